@@ -1,0 +1,46 @@
+package com.dev.ndt.ads.v7.configs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * prefixDB starts as "" and the list starts empty and non-null.
+ */
+public class FRL {
+    String prefixDB = "";
+    List<FR> fRL = new ArrayList<>();
+
+    /**
+     * Despite its name, this returns fRL, the list held in this class.
+     */
+    public List<FR> getFRCL() {
+        return fRL;
+    }
+
+    public void setFRL(List<FR> fRL) {
+        this.fRL = fRL;
+    }
+
+    public String getPrefixDB() {
+        return prefixDB;
+    }
+
+    public void setPrefixDB(String prefixDB) {
+        this.prefixDB = prefixDB;
+    }
+
+    /**
+     * Non-static inner class, so it needs an enclosing FRL instance.
+     */
+    public class FR {
+        String l;
+
+        public String getL() {
+            return l;
+        }
+
+        public void setL(String l) {
+            this.l = l;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dev.ndt.ads.v7.configs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Setters return this for chaining.
+ */
+public class ToastConfig {
+    private boolean actived = false;
+    /**
+     * Starts as an empty list, and getMyList returns this same object. setMyList(null) makes
+     * getMyList return null.
+     */
+    private List<String> titles = new ArrayList<>();
+    /**
+     * Starts at 1. setDuration accepts any int.
+     */
+    private int duration = 1;
+
+    public boolean isActived() {
+        return actived;
+    }
+
+    public ToastConfig setActived(boolean actived) {
+        this.actived = actived;
+        return this;
+    }
+
+    public List<String> getMyList() {
+        return titles;
+    }
+
+    public ToastConfig setMyList(List<String> titles) {
+        this.titles = titles;
+        return this;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public ToastConfig setDuration(int duration) {
+        this.duration = duration;
+        return this;
+    }
+}

@@ -1,0 +1,320 @@
+package com.velmetra.flags;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.dev.ndt.ads.v7.configs.AdsConfig;
+import com.dev.ndt.ads.v7.configs.CommonsConfig;
+import com.dev.ndt.ads.v7.helpers.AppPrefs;
+import com.dev.ndt.ads.v7.helpers.ConfigManager;
+import com.dev.ndt.ads.v7.utils.AppUtils;
+import com.dev.ndt.ads.v7.utils.JsonLoader;
+import com.dev.ndt.ads.v7.utils.LogUtils;
+import com.velmetra.flags.ads.AdsActivityBase;
+import com.velmetra.flags.ads.AdsSettings;
+import com.velmetra.flags.onet.OnetSplassScreen;
+
+import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+
+import org.apache.commons.lang3.b;
+import org.json.JSONObject;
+
+/**
+ * One activity class fetches a remote ads config, caches it, fills AdsSettings from it, and then
+ * hands off to the Onet splash screen.
+ */
+@SuppressLint("TrulyRandom") @SuppressWarnings("deprecation")
+public class LauncherActivity extends AdsActivityBase
+{
+	/**
+	 * Buttons in AdsActivityBase.buildNewAppsButtons whose type equals this value are skipped, so
+	 * 0 hides type-0 items.
+	 */
+	public static int excludedType = 0;
+	
+	// ------------------------ ATTRIBUTES ------------------------
+	private String installShortcutAction = null;
+	private String uninstallShortcutAction = null;	
+
+	// ************************ Private Methods | Implementation ************************
+	private void openOnetScreen() {
+		// The launcher is finished after starting the next screen, so Back from there leaves the
+		// app instead of returning here.
+		Intent intent = new Intent(this, OnetSplassScreen.class);
+		startActivity(intent);
+		finish();
+	}
+
+	
+	// ************************ Protected Methods | Implementation ************************
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.launcher_activity);
+		
+		//Setup step.. 
+		this.installShortcutAction = AppUtils.getInstallShortcutAction(this);
+		this.uninstallShortcutAction = AppUtils.getUninstallShortcutAction(this);
+		
+
+		// With no network the activity only shows a toast and stays open, with no config load and
+		// no shortcut step.
+		if (!AppUtils.isNetworkAvailable(this)) {
+			LogUtils.showToast(this, getString(R.string.al_no_connection));
+		}
+		else
+		{
+			// This work runs only on a fresh start, not when the activity is recreated, so the
+			// open counter is bumped once per launch.
+			if (savedInstanceState == null) {
+				// The open counter read here is later used by showAllAds to time the rate and app
+				// dialogs.
+				AppPrefs.getInstance().setOct(this, AppPrefs.getInstance().getOct(this)+1);
+				String cachedStr = AppPrefs.getInstance().getJc(this);
+				int totalTimeLive = AppPrefs.getInstance().getTtl(this);
+				LogUtils.log("Shared totalTimeLive: " + totalTimeLive);
+				LogUtils.log("CurrentTime = " + AppUtils.currentTime());
+				
+				// Use the cached config while it has not expired
+				if ((totalTimeLive > AppUtils.currentTime())
+						&& !b.b(cachedStr)) {
+					try {
+						JSONObject cachedJson = new JSONObject(cachedStr);
+						this.applyAdsConfig(cachedJson);
+					} catch (Exception e) {
+						LogUtils.log("SplashScreen.onCreate() " + e.getMessage());
+					}
+				}
+				else
+				{
+					// When the cache is expired or empty, the decoded string resource gives the
+					// first URL for the async load.
+					String url = AppUtils.decode(getString(R.string.cfdrb));
+					// The task pulls its own copy of the cached JSON, so it can still fall back to
+					// it if every URL fails.
+					new ConfigLoadTask(this, url).execute();
+				}
+				
+				//Add shortcut if needed!
+				try {
+					// Any error while probing for the shortcut action is swallowed, so a launcher
+					// without it does not stop startup.
+					if (AppUtils.isActionAvailable(this, installShortcutAction)) {
+						addAppShortcut();
+					}
+				} catch (Exception e) {
+				}
+				
+				try {
+					if (AppUtils.isActionAvailable(this, uninstallShortcutAction)) {
+						LogUtils.log("has uninstall SC");
+					}
+				} catch (Exception e) {
+				}
+
+				try {
+					Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+	
+	/**
+	 * The background task tries a fixed chain of URLs in order and stops at the first one that
+	 * yields JSON, with the cached config as the last resort.
+	 */
+	class ConfigLoadTask extends AsyncTask<Void, Void, JSONObject>
+	{
+		private Context context;
+		private String configUrl;
+		private String configJson = "";
+
+		private ProgressDialog progressDialog;
+
+		public ConfigLoadTask(Context context, String configUrl) {
+			super();
+			this.context = context;
+			this.configUrl = configUrl;
+			// A snapshot of the cached config taken at construction is used both for its backup
+			// links and as the final fallback.
+			configJson = AppPrefs.getInstance().getJc(this.context);
+			progressDialog = new ProgressDialog(context);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			if (!progressDialog.isShowing()) {
+				LogUtils.log("onPreExecute");
+				progressDialog.setCancelable(true);
+		        progressDialog.setMessage(context.getString(R.string.al_wait));
+		        // Cancelling the wait dialog finishes the activity, so a user who gives up leaves
+		        // before any config is applied.
+		        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						LogUtils.showToast(context, context.getString(R.string.al_internet_slow_try_again_str));
+						finish();
+					}
+				});
+		        progressDialog.show();
+		    }
+		}
+
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			// This local variable shadows the cached-string field, so "this.configJson" below
+			// means the cache.
+			JSONObject configJson = null;
+			try {
+				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+				JsonLoader config = new JsonLoader();
+				
+		    	configJson = config.load(configUrl);
+				
+				// Each later source is tried only while the result is still null, so source order
+				// sets priority.
+				if (configJson == null) {
+					String url = AppUtils.decode(context.getString(R.string.cfhnd));
+					configJson = config.load(url);
+				}
+				
+				// The backup links come from the cached config, so this step is skipped on a first
+				// run with no cache.
+				if (configJson == null && !b.b(this.configJson)) {
+					// Try the backup links listed in the cached config
+					try {
+						JSONObject newJson = new JSONObject(this.configJson);
+						// Building configs from the cache here also replaces ConfigManager's
+						// current configs before the new result is known.
+						ConfigManager.buildConfigsFromJson(context, newJson);
+						ArrayList<CommonsConfig.BKS> bookLinks = ConfigManager.getCommonsConfig().getListBKS();
+						if (bookLinks != null && bookLinks.size() > 0) {
+							for (CommonsConfig.BKS items : bookLinks) {
+								// Inactive entries and entries with an empty link are skipped, and
+								// the first link that loads ends the loop.
+								if (!items.isActived()) continue;
+								if (!b.b(items.getLink())) {
+									configJson = config.load(items.getLink());
+									if (configJson != null) {
+										break;
+									}
+								}
+							}
+						}
+					} catch (Exception e) {
+					}
+				}
+				
+				if (configJson == null) {
+					String url = AppUtils.decode(context.getString(R.string.cfas3));
+					configJson = config.load(url);
+				}
+				
+				if (configJson == null) {
+					String url = AppUtils.decode(context.getString(R.string.cfgcs));
+					configJson = config.load(url);
+				}
+			} catch (Exception e) {
+			}
+			return configJson;
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject configJson) {
+			super.onPostExecute(configJson);
+			LogUtils.log("onPostExecute");
+			// The dialog is dismissed before any config is applied, because applying one may
+			// finish the activity.
+			if (progressDialog != null) {
+	            if (progressDialog.isShowing()) {
+	            	progressDialog.dismiss();
+	                progressDialog = null;
+	            }
+			}
+			if (configJson == null) {
+				if (!b.b(this.configJson)) {
+					// Fall back to the cached config
+					try {
+						JSONObject cacheJson = new JSONObject(this.configJson);
+						applyAdsConfig(cacheJson);
+						// After a cache fallback, the primary URL is recorded through setMcf.
+						AppPrefs.getInstance().setMcf(context, configUrl);
+					} catch (Exception e) {
+						onConfigLoadFailed();
+					}
+				}
+				else
+				{
+					onConfigLoadFailed();
+				}
+			}
+			else
+			{
+				applyAdsConfig(configJson);
+			}
+		}
+	}
+	
+	/**
+	 * A config with no ads section changes nothing and leaves the user on this screen; only a
+	 * non-null ads config moves on.
+	 */
+	private void applyAdsConfig(JSONObject configJson) {
+		ConfigManager.buildConfigsFromJson(this, configJson);
+		AdsConfig adsConfig = ConfigManager.getAdsConfig();
+		if (adsConfig != null) {
+			AdsSettings.setAdmobEnabled(adsConfig.isAdmobEnabled());
+			AdsSettings.setAdmobBannerId(adsConfig.getAdmobBannerID());
+			AdsSettings.setAdmobInterstitialId(adsConfig.getAdmobInterstitialID());
+    		
+			AdsSettings.setStartappEnabled(adsConfig.isStartappEnabled());
+			// Start.io IDs are replaced only when both are non-empty, so a half-filled config
+			// keeps the earlier pair.
+			if (!b.b(adsConfig.getStartappDevID()) && !b.b(adsConfig.getStartappAppID())) {
+				AdsSettings.setStartappDevId(adsConfig.getStartappDevID());
+				AdsSettings.setStartappAppId(adsConfig.getStartappAppID());
+			}
+			
+			AdsSettings.setMMediaEnabled(adsConfig.isMMediaEnabled());
+			AdsSettings.setMMediaBannerId(adsConfig.getMMediaBannerID());
+			AdsSettings.setMMediaInterstitialId(adsConfig.getMMediaInterstitialID());
+    		
+			openOnetScreen();
+		}
+	}
+	
+	/**
+	 * The shortcut broadcast uses the action string probed in onCreate and points back at this
+	 * activity with ACTION_MAIN.
+	 */
+	private void addAppShortcut() {
+
+		LogUtils.log("addAppShortcut");
+		
+		Intent shortcutIntent = new Intent(getApplicationContext(),
+				LauncherActivity.class);
+
+		shortcutIntent.setAction(Intent.ACTION_MAIN);
+
+		Intent addIntent = new Intent();
+		addIntent
+				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+		addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
+				getString(R.string.app_name));
+		addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+				Intent.ShortcutIconResource.fromContext(getApplicationContext(),
+						R.drawable.ic_launcher));
+
+		addIntent.setAction(installShortcutAction);
+		getApplicationContext().sendBroadcast(addIntent);
+	}
+}

@@ -1,0 +1,87 @@
+package com.velmetra.flags.anime;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.velmetra.flags.R;
+import com.velmetra.flags.anime.a.AnimePagerAdapter;
+
+/**
+ * Hosts the pager with two tabs: top anime and favorites. The pager and the tabs are kept in sync
+ * in both directions.
+ */
+public class AnimeListMovies extends SherlockFragmentActivity {
+
+	ActionBar actionBar;
+	ActionBar.Tab topTab;
+	ViewPager pager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(5L);
+		setContentView(R.layout.anime_activity_movie);
+		
+		actionBar = getSupportActionBar();
+		// Tab navigation mode must be set before the tabs are added below.
+		actionBar.b(ActionBar.NAVIGATION_MODE_TABS);
+		pager = (ViewPager) findViewById(R.id.pager);
+		FragmentManager fm = getSupportFragmentManager();
+
+        // Keep the selected tab in sync with the pager
+        ViewPager.SimpleOnPageChangeListener changer = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(final int position) {
+                super.onPageSelected(position);
+                // Selecting the tab with the same index keeps the tab bar matching a swipe. The
+                // tab order therefore has to match the adapter's page order.
+                actionBar.a(position);
+            }
+        };
+
+        pager.setOnPageChangeListener(changer);
+        AnimePagerAdapter adapter = new AnimePagerAdapter(fm);
+        pager.setAdapter(adapter);
+
+        /** Create a tab listener that is called when the user changes tabs. */
+        ActionBar.TabListener tabListener = new ActionBar.TabListener() {
+
+        	@Override
+        	public void a(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        		// Tab position maps straight to the pager page index.
+        		pager.setCurrentItem(tab.getPosition());
+        	}
+
+        	@Override
+        	public void b(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        	}
+
+        	@Override
+        	public void c(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        	}
+        };
+
+        // Tabs are added in page order: index 0 is top anime, index 1 is favorites.
+        this.topTab = actionBar.a().a(getString(R.string.al_topanime)).setTabListener(tabListener);
+        actionBar.a(this.topTab);
+        this.topTab = actionBar.a().a(getString(R.string.al_favorite)).setTabListener(tabListener);
+        actionBar.a(this.topTab);   
+        
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back finishes this screen. The super call still runs afterwards.
+		if (keyCode == KeyEvent.KEYCODE_BACK){
+         	finish();
+        } 
+		
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

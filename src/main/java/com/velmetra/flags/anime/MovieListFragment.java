@@ -1,0 +1,475 @@
+package com.velmetra.flags.anime;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.a.d;
+import com.actionbarsherlock.a.e;
+import com.actionbarsherlock.a.f;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.app.b;
+import com.dev.ndt.ads.v7.helpers.AppPrefs;
+import com.dev.ndt.ads.v7.util.AdLog;
+import com.dev.ndt.ads.v7.util.AdUtils;
+import com.dev.ndt.ads.v7.util.AesCipher;
+import com.dev.ndt.ads.v7.util.HttpFetcher;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.velmetra.flags.R;
+import com.velmetra.flags.ads.AdsSettings;
+import com.velmetra.flags.anime.a.AnimeEntry;
+import com.velmetra.flags.anime.a.BookmarkAdapter;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First page of the anime pager: lists entries fetched from the configured server and, when admob
+ * is enabled, shows a banner at the bottom.
+ */
+public class MovieListFragment extends b
+{
+	private ListView listView;
+	/**
+	 * Static, so the search watcher and thumbnail tasks of any instance update whichever adapter
+	 * was built last.
+	 */
+	private static BookmarkAdapter movieAdapter;
+	/**
+	 * Shared with BookmarkAdapter, which indexes into it by row position when a bookmark icon is
+	 * tapped.
+	 */
+	public static ArrayList<AnimeEntry> movies = new ArrayList<AnimeEntry>();
+	private EpisodeListLoader loader;
+	private TextView searchBox;
+	/**
+	 * Static and cleared in onDestroy, so thumbnails finishing after the fragment is gone do not
+	 * touch the action bar.
+	 */
+	private static boolean active = true;
+	/**
+	 * Counts only thumbnails that decoded to a bitmap; failed downloads never add to it.
+	 */
+	private int loadedCount = 0;
+	private TextWatcher searchWatcher = new TextWatcher()
+	{
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count)
+		{
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after)
+		{
+		}
+
+		public void afterTextChanged(Editable s)
+		{
+			String text = searchBox.getText().toString()
+					.toLowerCase(Locale.getDefault());
+			// The adapter lowercases again, so the same text through filter() gives the same
+			// result either way.
+			movieAdapter.filter(text);
+		}
+	};
+
+	public MovieListFragment()
+	{
+		setHasOptionsMenu(true);
+	}
+
+	public SherlockFragmentActivity a()
+	{
+		return super.a();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+		active = true;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState)
+	{
+		final View view = inflater.inflate(R.layout.anime_fragment_movie,
+				container, false);
+		listView = (ListView) view.findViewById(R.id.listMovie);
+		// get() blocks the UI thread until the loader returns, so the list is filled before the
+		// view is handed back.
+		if (AdUtils.isNetworkAvailable(a()))
+			try
+			{
+				loader = new EpisodeListLoader(a());
+				movies = loader.execute().get();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		else
+			AdLog.showLongToast(a(),
+					getString(R.string.al_noconn));
+		// The dialog is shown by the hosting activity; dismissing it here ends the wait even when
+		// no entries came back.
+		if (AnimeMain.progressDialog != null
+				&& AnimeMain.progressDialog.isShowing())
+		{
+			AnimeMain.progressDialog.dismiss();
+			AnimeMain.progressDialog = null;
+		}
+		// With an empty result there is no adapter, no thumbnails and no banner, and the search
+		// box would hit a null adapter.
+		if (!movies.isEmpty())
+		{
+			FavoriteFragment.refreshFavorites();
+
+			a().a(true);
+			showMovies(movies);
+
+			// Remote thumbnails are fetched only for server position 0; other servers keep the
+			// bundled placeholder icon.
+			if (AppPrefs.getInstance().getAnimeServerPosition(a()) == 0)
+				for (AnimeEntry movie : movies)
+					new ThumbnailLoader().execute(movie);
+
+            if (AdsSettings.isAdmobEnabled()) {
+                AdView adView = new AdView(a());
+
+                adView.setAdSize(AdSize.a);
+                adView.setAdUnitId(AdsSettings.getAdmobBannerId());
+
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
+                        LayoutParams.WRAP_CONTENT,
+                        LayoutParams.WRAP_CONTENT,
+                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+
+                ((FrameLayout) view.findViewById(R.id.flayout)).addView(adView,
+                        adParams);
+
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+            }
+        }
+
+        return view;
+    }
+
+    public void showMovies(ArrayList<AnimeEntry> list)
+    {
+        // Static adapter state is replaced here, so the filter starts from this list.
+        movieAdapter = new BookmarkAdapter(a(),
+                list);
+        listView.setAdapter(movieAdapter);
+
+        ColorDrawable divider = new ColorDrawable(getResources().getColor(R.drawable.white));
+        listView.setDivider(divider);
+
+        listView.setDividerHeight(1);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                AnimeEntry clickedEntry = (AnimeEntry) listView
+                        .getItemAtPosition(position);
+
+                Intent intent = new Intent(a(),
+                        AnimeListEpisodes.class);
+                intent.putExtra(
+                        "alk",
+                        clickedEntry.getUrl());
+
+                intent.putExtra(
+                        "avl",
+                        clickedEntry.getTitle());
+
+                AppPrefs.getInstance().setAnimeLastLink(a(),
+                        clickedEntry.getUrl());
+
+                AppPrefs.getInstance().setAnimeLastName(a(),
+                        clickedEntry.getTitle());
+
+                // Episode link and name are reset so the next screen does not resume an episode
+                // from a different entry.
+                AppPrefs.getInstance().setAnimeLastElink(a(),
+                        getString(R.string.al_empty));
+
+                AppPrefs.getInstance().setAnimeLastEname(a(),
+                        getString(R.string.al_empty));
+                startActivity(intent);
+            }
+        });
+
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		setUserVisibleHint(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(d menu, e inflater)
+	{
+		a().getSupportMenuInflater().a(R.menu.anime_menu, menu);
+		searchBox = (EditText) menu.a(R.id.menu_search).g();
+		searchBox.addTextChangedListener(searchWatcher);
+
+		f searchItem = menu.a(R.id.menu_search);
+
+		searchItem.a(new f.a()
+		{
+
+			public boolean b(f item)
+			{
+				searchBox.setText(getString(R.string.al_empty));
+				searchBox.clearFocus();
+				return true;
+			}
+
+			public boolean a(f item)
+			{
+				searchBox.requestFocus();
+				InputMethodManager imm = (InputMethodManager) MovieListFragment.this.a()
+						.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+				return true;
+			}
+		});
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+
+	/**
+	 * Runs once per view creation; the caller waits on its result with get().
+	 */
+	class EpisodeListLoader extends AsyncTask<Void, Void, ArrayList<AnimeEntry>>
+	{
+	    private Context context;
+		private ProgressDialog progressDialog;
+
+		public EpisodeListLoader(Context context)
+		{
+			this.context = context;
+			this.progressDialog = new ProgressDialog(context);
+		}
+
+		@Override
+		protected void onPreExecute()
+		{
+			progressDialog.setMessage(context.getString(R.string.al_wait));
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}
+
+		@Override
+		protected ArrayList<AnimeEntry> doInBackground(Void... params)
+		{
+			return loadEpisodes(params);
+		}
+
+		protected ArrayList<AnimeEntry> loadEpisodes(Void... params)
+		{
+			JSONObject data = null;
+			JSONArray json = null;
+			ArrayList<AnimeEntry> items = null;
+			// If cancelled before starting, null is returned rather than an empty list.
+			if (!this.isCancelled())
+			{
+				HttpFetcher fetcher = new HttpFetcher();
+				String serverUrl = "";
+
+				try
+				{
+					serverUrl = AesCipher
+							.decryptReversed(AppPrefs
+									.getInstance().getAnimeServer(
+                                            context));
+
+					data = fetcher.fetchJson(serverUrl);
+
+				} catch (Exception e)
+				{
+					// On a fetch failure data stays null and the parse below throws; only
+					// JSONException is caught, so this may not come back as an empty list.
+					AdLog.showLongToast(a(),
+                            context.getString(R.string.sor));
+				}
+				items = new ArrayList<AnimeEntry>();
+                if (data == null) {
+                    AdLog.showLongToast(a(),
+                            context.getString(R.string.al_empty));
+                }
+				try
+				{
+					json = data.getJSONArray(context.getString(R.string.al_videos));
+					for (int i = 0; i < json.length(); i++)
+					{
+						JSONObject item = json.getJSONObject(i);
+						AnimeEntry entry = new AnimeEntry();
+						entry.setTitle(item.getString(context.getString(R.string.al_name)));
+						entry.setUrl(item.getString(context.getString(R.string.al_share)));
+						entry.setEpisodeCount(item.getString(context.getString(R.string.al_episodecounter))
+								+ " " + context.getString(R.string.al_episodes));
+						entry.setImageUrl(item.getString(context.getString(R.string.al_image)));
+
+						entry.setBookmarked(0);
+
+						// Stored bookmarks are read and parsed again for every entry; a parse
+						// error leaves that entry unbookmarked.
+						String bookmarkLinks = AppPrefs.getInstance()
+								.getAnimeMark(a());
+						if (bookmarkLinks != null
+								&& !bookmarkLinks
+                                        .trim()
+										.equals(getString(
+                                                R.string.al_empty))) {
+                            try {
+                                JSONArray bookmarks = new JSONObject(
+                                        bookmarkLinks)
+                                        .getJSONArray(context.getString(R.string.al_bookmarks));
+                                for (int j = 0; j < bookmarks.length(); j++) {
+                                    JSONObject mark = bookmarks.getJSONObject(j);
+                                    if (mark.getString(context.getString(R.string.al_url))
+                                            .equals(entry.getUrl())) {
+                                        entry.setBookmarked(1);
+                                        FavoriteFragment.refreshFavorites();
+                                    }
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+
+                        // The bundled icon shows until ThumbnailLoader replaces it.
+                        entry.setImage(BitmapFactory.decodeResource(context
+                                .getResources(), R.drawable.categoriesicon));
+
+                        // Random rating of 4 or 5
+                        entry.setRating((int) (Math.random() * 2.0) + 4);
+
+                        items.add(entry);
+                    }
+                } catch (JSONException e) {
+                }
+            }
+            return items;
+        }
+
+        protected void setEpisodes(ArrayList<AnimeEntry> result) {
+            // size() runs before the null check, so a null result throws here instead of being
+            // skipped.
+            if (result.size() != 0 && result != null) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                // On an empty result the dialog stays and movies keeps its previous value.
+                movies = result;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<AnimeEntry> result) {
+            setEpisodes(result);
+        }
+
+    }
+
+    /**
+     * One task per entry; each swaps in the decoded image and refreshes both lists.
+     */
+    class ThumbnailLoader extends android.os.AsyncTask<AnimeEntry, Void, Bitmap> {
+        private Bitmap bmImg;
+        private AnimeEntry movie;
+
+        @Override
+        protected Bitmap doInBackground(AnimeEntry... params) {
+            return downloadBitmap(params);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Bitmap downloadBitmap(AnimeEntry... params) {
+            try {
+                movie = params[0];
+                URL aURL = new URL(params[0].getImageUrl());
+                HttpURLConnection conn = (HttpURLConnection) aURL
+                        .openConnection();
+                conn.setDoInput(true);
+                conn.connect();
+                InputStream is = conn.getInputStream();
+                bmImg = BitmapFactory.decodeStream(is);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // bmImg stays null on any failure, so setThumbnail leaves the placeholder in place.
+            return bmImg;
+        }
+
+        protected void setThumbnail(Bitmap result) {
+            super.onPostExecute(result);
+            if (result != null) {
+                movie.setImage(result);
+                movieAdapter.notifyDataSetChanged();
+                FavoriteFragment.refreshFavorites();
+                loadedCount++;
+                // Progress stops one short of the full count: with 10 entries, it stops after 9
+                // bitmaps. If more than one download fails, it never stops.
+                if (active && loadedCount >= movies.size() - 1)
+                    a().a(
+                            false);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            setThumbnail(result);
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Only a running loader is cancelled; one already finished needs nothing.
+        if (loader != null
+                && loader.getStatus() == AsyncTask.Status.RUNNING) {
+            loader.cancel(true);
+        }
+
+        active = false;
+    }
+}

@@ -1,0 +1,145 @@
+package com.velmetra.flags.font;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.dev.ndt.ads.v7.configs.FC;
+import com.dev.ndt.ads.v7.helpers.AppPrefs;
+import com.dev.ndt.ads.v7.util.AdLog;
+import com.dev.ndt.ads.v7.util.AdUtils;
+import com.dev.ndt.ads.v7.util.HttpFetcher;
+import com.google.b.f;
+import com.velmetra.flags.R;
+import com.velmetra.flags.ads.AdsActivityBase;
+import com.velmetra.flags.font.adapter.CategoryAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class FontCatActivity extends AdsActivityBase {
+	private ProgressDialog dlg;
+	public Context context;
+	public static List<FC.FCL> fontCats;
+	private static CategoryAdapter adapter;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.font_activity_cat); 
+		context = this;
+		if (AdUtils.isNetworkAvailable(this)) {
+			new FetchFontCatsTask(this).execute();
+		} else {
+			AdLog.showLongToast(context,getString(R.string.error_connection));
+		}
+		showBanners();
+	}
+	class FetchFontCatsTask extends AsyncTask<Void, Void, JSONObject> {
+		private Context context;
+
+		public FetchFontCatsTask(Context context) {
+			this.context = context;
+			dlg = new ProgressDialog(context);
+			AdLog.logInfo("GetFontCatTask");
+		}
+
+		@Override
+		protected void onPreExecute() {
+			dlg.setMessage(context.getString(R.string.al_wait));
+			dlg.setCancelable(true);
+			dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					AdLog.showLongToast(context,
+							context.getString(R.string.al_internet_slow_try_again_str));
+					FontCatActivity.this.finish();
+				}
+			});
+			dlg.show();
+		}
+
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			JSONObject json = null;
+			HttpFetcher httpFetcher = new HttpFetcher();
+			json = httpFetcher
+					.fetchJson(AdUtils
+							.decryptString(AppPrefs.getInstance().getDtaCache(
+									context)));
+			return json;
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject v) {
+			if (dlg != null && dlg.isShowing()) {
+				dlg.dismiss();
+				dlg = null;
+			}
+			if (v != null) {
+				((FontCatActivity) context).loadFontCats(v);
+			} else {
+				((FontCatActivity) context).finish();
+			}
+		}
+
+	}
+
+	public ArrayList<FC> loadFontCats(final JSONObject json) {
+		FC config;
+		if (fontCats != null && !fontCats.isEmpty()) {
+			fontCats.clear();
+		}
+		if (json == null) {
+			AdLog.showLongToast(context,
+					context.getString(R.string.noconn));
+		}
+
+		config = new f().a(json.toString(),
+				FC.class);
+		final List<FC.FCL> logos = new ArrayList<FC.FCL>();
+		AppPrefs.getInstance().setUdbpFlag(context,config.isUsingDBPreview());
+		AppPrefs.getInstance().setSdluFlag(context,config.isShowDownLoadUrl());	
+		AppPrefs.getInstance().setPrefixDb(context,config.getPrefixDB());
+		AdLog.logInfo(config.isShowDownLoadUrl()+" set  showDownload");
+		for (int i = 0; i < config.getFcl().size(); i++) {
+
+			FC.FCL dl = config.new FCL();
+			dl.setName((i + 1) + ". " + config.getFcl().get(i).getName());
+			dl.setLink(config.getFcl().get(i).getLink());
+			logos.add(dl);
+		}
+		fontCats = logos;
+		final ListView b = (ListView) findViewById(R.id.listFontCat);
+		adapter = new CategoryAdapter(this, fontCats);
+		b.setAdapter(adapter);
+		b.setDivider(new ColorDrawable(getResources().getColor(
+				R.drawable.sage)));
+		b.setDividerHeight(1);
+		b.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				FC.FCL dl = (FC.FCL) b.getItemAtPosition(arg2);
+				Intent intent = new Intent(FontCatActivity.this, FontSubCatActivity.class);
+				intent.putExtra("fclk", dl.getLink());
+				intent.putExtra("fcln", dl.getName());
+				startActivity(intent);
+			
+				
+			}
+			
+		} );
+		return null;
+	}
+	
+}

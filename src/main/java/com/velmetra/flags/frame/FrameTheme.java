@@ -1,0 +1,9 @@
+package com.velmetra.flags.frame;
+
+/**
+ * Passed between activities as a Serializable extra under "frmlck". Java serializes enum constants
+ * by name, so renaming a constant breaks any intent still holding the old name.
+ */
+public enum FrameTheme {
+	MAIN, AbstractPart1, AlbumPart1, AnimalsPart1, AnimatedGifPart1, AnimatedGifPart2, AutumPart1, AutumPart2, BabyPart1, BabyPart2, BeautifulFlowerPart1, BeautifulLovePart1, BillboardPart1, BirthdayPart1, BirthdayPart2, BorderPart1, CandyPart1, CartoonPart1, CelebrationPart1, ChristmasPart1, ChristmasPart2, ChristmasPart3, ChristmasPart4, ClassicPart1, ClassicPart2, CollagePart1, ColorfulPart1, CoolPart1, CuteKidsPart1, CuteLovelyPart1, CutePart1, DigitalPart1, DiwaliCardPart1, EffectPart1, FamilyPart1, FantasticPart1, FlowerLovelyPart1, FlowerPart1, FlowerPart10, FlowerPart11, FlowerPart2, FlowerPart3, FlowerPart4, FlowerPart5, FlowerPart6, FlowerPart7, FlowerPart8, FlowerPart9, FlowerRosesPart1, FlowersMagicPart1, FruitPart1, FunnyKidsPart1, FunnyPart1, FunnyPart2, FunnyPart3, FunnyPart4, GreetingPart1, HalloweenPart1, HappyBirthdayPart1, HappyBirthdayPart2, HappyNewYearPart1, HeartPart1, HoardingPart1, HoardingPart2, HoardingPart3, HoardingPart4, HoardingPart5, HoardingPart6, InteriorPart1, KidsPart1, KidsPart2, KidsPart3, KidsPart4, LoveForeverPart1, LoveHappyPart1, LovePart1, LovePart10, LovePart2, LovePart3, LovePart4, LovePart5, LovePart6, LovePart7, LovePart8, LovePart9, LovelyPart1, LuxuryPart1, MagazinePart1, MagicFruitPart1, MirrorPart1, MoneyPart1, NaturePart1, NaturePart2, NaturePart3, NewYearPart1, NewYearPart2, PhotoPart1, PhotoPart2, PhotoPart3, PhotoPart4, RomanticPart1, RosePart1, SimplePart1, SpringPart1, SuitsMenPart1, SummerPart1, SweetPart1, SweetPart2, ValentineDayPart1, ValentineDayPart2, ValentineDayPart3, WeddingPart1, WeddingPart2, WeddingPart3, WeddingPart4, WinterPart1, WoodPart1, XmasPart1, XmasPart2
+}

@@ -1,0 +1,91 @@
+package com.velmetra.flags.manga.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.velmetra.flags.R;
+import com.velmetra.flags.manga.data.MangaPagerAdapter;
+
+/**
+ * Top and favorite mangas shown as two action bar tabs over one ViewPager, each kept in step with
+ * the other.
+ */
+public class MangaListMangas extends SherlockFragmentActivity {
+
+    ViewPager pager;
+    ActionBar actionBar;
+    ActionBar.Tab selectedTab;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Requests window feature 5 before setContentView, since window features must be requested
+        // before content is set.
+        requestWindowFeature(5L);
+        setContentView(R.layout.manga_activity_manga);
+
+        actionBar = getSupportActionBar();
+        actionBar.b(ActionBar.NAVIGATION_MODE_TABS);
+
+
+        pager = (ViewPager) findViewById(R.id.pager);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        ViewPager.SimpleOnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                // Selects the matching tab when the user swipes between pages.
+                actionBar.a(position);
+            }
+        };
+        pager.setOnPageChangeListener(pageListener);
+
+        MangaPagerAdapter pagerAdapter = new MangaPagerAdapter(fragmentManager);
+        pager.setAdapter(pagerAdapter);
+
+        ActionBar.TabListener tabListener = new ActionBar.TabListener() {
+            @Override
+            public void a(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+                // Tab selection moves the pager, closing the loop with the page listener above.
+                pager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void b(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+
+            }
+
+            @Override
+            public void c(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+
+            }
+        };
+
+        selectedTab = actionBar.a().a(
+                            getString(R.string.top_manga)).setTabListener(tabListener);
+        actionBar.a(selectedTab);
+
+
+        selectedTab = actionBar.a().a(
+                getString(R.string.favorite)).setTabListener(tabListener);
+        actionBar.a(selectedTab);
+    }
+
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Back finishes the activity and is still passed to the base class.
+        if (i == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+}

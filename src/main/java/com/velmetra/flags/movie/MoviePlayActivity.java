@@ -1,0 +1,182 @@
+package com.velmetra.flags.movie;
+
+import android.os.Bundle;
+
+import com.dev.ndt.ads.v7.helpers.AppPrefs;
+import com.dev.ndt.ads.v7.util.AdLog;
+import com.dev.ndt.ads.v7.util.AdUtils;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.velmetra.flags.R;
+import com.velmetra.flags.movie.base.MovieYouTubeFailureRecoveryActivity;
+
+public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
+{
+	private PlayerEventListener eventListener;
+	private PlaybackListener stateListener;
+	private YouTubePlayer player;
+	
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+       
+        setContentView(R.layout.movie_player_view);
+       
+        ((YouTubePlayerView)findViewById(R.id.youtube_view)).initialize(AdUtils.pickRandomUrl(), this);
+               
+        eventListener = new PlayerEventListener();
+        stateListener = new PlaybackListener();
+    }
+    
+	@Override
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) 
+	{
+		this.player = youTubePlayer;
+		
+		// Requires the launching intent to carry extras; the name is optional, but the link is
+		// read below.
+		final String videoName = getIntent().getExtras().getString("VIDEO_NAME_KEY");
+		if (videoName != null)
+		{
+			AdLog.showShortToast(this, "Video: " + videoName);
+		}
+
+		player.setPlayerStateListener(eventListener);
+		player.setPlaybackEventListener(stateListener);
+		
+		// The video is only loaded on a fresh start, not when the player restores its own state.
+		if (!wasRestored && !player.c()) 
+		{
+            player.b(getIntent().getExtras().getString("LINK_KEY"));
+        }
+	}
+
+    @Override
+    protected YouTubePlayer.Provider getYouTubePlayerProvider()
+    {
+        return (YouTubePlayerView)findViewById(R.id.youtube_view);
+    }
+       
+    private final class PlayerEventListener implements YouTubePlayer.PlayerStateListener 
+    {
+		private void log(String message)
+		{
+			AdLog.logInfo(message);
+		}
+
+		@Override
+		public void onAdStarted()
+		{
+			log("onAdStarted()");
+		}
+
+		@Override
+		public void onError(YouTubePlayer.ErrorReason playerError) 
+		{
+			log("onError(): " + playerError.toString());			
+		}
+
+		@Override
+		public void onLoaded(String videoId) 
+		{
+			log("onLoaded(): " + videoId);			
+		}
+
+		@Override
+		public void onLoading() 
+		{
+			log("onLoading()");			
+		}
+
+		@Override
+		public void onVideoEnded() 
+		{
+			log("onVideoEnded()");			
+		}
+
+		@Override
+		public void onVideoStarted() 
+		{
+			log("onVideoStarted()");			
+		}
+    }
+    
+    private final class PlaybackListener implements YouTubePlayer.PlaybackEventListener 
+    {
+		private void log(String message)
+		{
+			AdLog.logInfo(message);
+		}
+
+		@Override
+		public void onBuffering(boolean playing) 
+		{
+			log("onBuffering(): " + String.valueOf(playing));
+		}
+
+		@Override
+		public void onPaused() 
+		{
+			log("onPaused()");			
+		}
+
+		@Override
+		public void onPlaying() 
+		{
+			log("onPlaying()");
+			
+			try
+			{
+				final String name = getIntent().getExtras().getString("VIDEO_NAME_KEY");
+				final String link = getIntent().getExtras().getString("LINK_KEY");				
+				
+				String lastName = AppPrefs.getInstance().getMovieLastName(MoviePlayActivity.this);
+				String lastLink = AppPrefs.getInstance().getMovieLastLink(MoviePlayActivity.this);				
+				
+				// resume the same movie at its saved position, otherwise remember the new one
+				if (lastLink != null &&	lastName != null)
+				{
+					if (lastName.equals(name)  && 
+						lastLink.equals(link))
+					{
+						player.a(AppPrefs.getInstance().getMovieLastSeek(MoviePlayActivity.this));					
+					}
+					else
+					{
+						AppPrefs.getInstance().setMovieLastName(MoviePlayActivity.this, name);
+						AppPrefs.getInstance().setMovieLastLink(MoviePlayActivity.this, link);
+						AppPrefs.getInstance().setMovieLastSeek(MoviePlayActivity.this, 0);					
+					}
+				}
+			}
+			catch (Exception e) { }	
+		}
+
+		@Override
+		public void onSeekTo(int time) 
+		{
+			log("onSeekTo(): " + String.valueOf(time));
+			// Every seek is saved so playback can resume from it later.
+			AppPrefs.getInstance().setMovieLastSeek(MoviePlayActivity.this, time);
+		}
+
+		@Override
+		public void onStopped() 
+		{
+			log("onStopped()");
+			
+			try
+			{
+				// Saves the position when playback stops, and logs any exception instead of
+				// rethrowing it.
+				AppPrefs.getInstance().setMovieLastSeek(MoviePlayActivity.this, player.d());
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}			
+		} 
+    }
+    
+}

@@ -1,0 +1,141 @@
+package com.velmetra.flags.onet.util;
+
+import android.content.Context;
+
+import com.velmetra.flags.onet.Config;
+import com.velmetra.flags.onet.OnetPlay;
+
+import org.anddev.andengine.c.b_2;
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.opengl.c.a.a.a_2;
+import org.anddev.andengine.opengl.c.d_2;
+
+/**
+ * A timer bar that shrinks one step per second on a background thread until the time runs out or
+ * cancel is called.
+ */
+public class CountdownBar extends BaseComponent {
+
+    org.anddev.andengine.c.b.c fill;
+    org.anddev.andengine.c.e.c frame;
+    a_2 texture;
+    org.anddev.andengine.opengl.c.d.b textureRegion;
+    float barWidth = 0;
+    int totalTime = 0;
+    int remainingTime = 0;
+    boolean paused = false;
+    boolean stopped = false;
+    float positionX = 0;
+    float positionY = 0;
+    float barY = 0;
+    float stepWidth = -1;
+
+    public void init(Context context, Engine engine, org.anddev.andengine.engine.a.a_2 scene) {
+        setup(context, engine, scene);
+    }
+
+    public void loadTexture() {
+        texture = new a_2(512, 64, d_2.f);
+        textureRegion = org.anddev.andengine.opengl.c.a.a.b.a(texture, context, "progressbar.png", 0, 0);
+        engine.h().a(new org.anddev.andengine.opengl.c.a_2[]{texture});
+    }
+
+    public void attach(org.anddev.andengine.c.c.b layer) {
+
+        this.layer = layer;
+
+        int barHeight = (int) (textureRegion.c() * Config.getScaleFactor());
+        // positionY holds endX from setPosition, so this is the bar's width. Example: start 20 and
+        // end 420 give barW 400. The fill is then 394 wide, starting at x 23.
+        int barW = (int) (positionY - positionX);
+        int p_barY = (int) (barY - (textureRegion.c() / 2)) + 5;
+        barWidth = barW - 6;
+
+        fill = new org.anddev.andengine.c.b.c(positionX + 3, p_barY + 3, barWidth, barHeight - 6);
+        fill.a(1.0f, 0.01f, 0.02f);
+        this.layer.b((b_2) fill);
+
+        frame = new org.anddev.andengine.c.e.c(positionX, p_barY, barW, barHeight, textureRegion);
+        this.layer.b((b_2) frame);
+    }
+
+    public void startCountdown() {
+        if (totalTime >= 0) {
+            remainingTime = totalTime;
+            // Float division: a totalTime of 0 gives an infinite step. The loop then never runs
+            // and onTimeUp fires at once.
+            stepWidth = barWidth / remainingTime;
+            fill.a(true);
+            fill.e(barWidth);
+            stopped = false;
+            paused = false;
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (!stopped && remainingTime > 0) {
+                        if (!paused) {
+                            try {
+                                Thread.sleep(1000);
+                                remainingTime--;
+                                updateBar(stepWidth);
+                            } catch (InterruptedException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    }
+
+                    // Fires only when time ran out. Stopping early skips onTimeUp.
+                    if (remainingTime <= 0) {
+                        OnetPlay.instance.onTimeUp();
+                    }
+                }
+            });
+            thread.start();
+        }
+    }
+
+    /**
+     * Hides the fill on the final tick instead of shrinking it to zero.
+     */
+    public void updateBar(float timeStepWidth) {
+        if (remainingTime > 0 && !stopped)
+            fill.e(fill.r() - timeStepWidth);
+        else
+            fill.a(false);
+    }
+
+    public void setTotalTime(int time) {
+        totalTime = time;
+    }
+
+    public void setPaused(boolean p) {
+        paused = p;
+    }
+
+    public void setStopped(boolean s) {
+        stopped = s;
+    }
+
+    /**
+     * Seconds used so far, i.e. totalTime minus remainingTime.
+     */
+    public int getElapsed() {
+        return Math.abs(remainingTime - totalTime);
+    }
+
+    /**
+     * The second value is an end x, stored in positionY.
+     */
+    public void setPosition(float startX, float endX) {
+        positionX = startX;
+        positionY = endX;
+    }
+
+    public void setBarY(float y) {
+        barY = y;
+    }
+
+    public void cancel() {
+        stopped = true;
+    }
+}
