@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the remote servers the app talks to (config hosts, anime, manga, movie, font, frame and
+ * featured-app servers), which can't be had. It answers GET and POST on 127.0.0.1 with the file under
+ * stubs/data/ that the request path names ("path?query" first when a query is given), 404 when absent.
+ * Usage: java -cp target/classes stubs.ContentServer [port] [data folder]
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+public class ContentServer {
+
+    public static final int DEFAULT_PORT = 18765;
+
+    private static HttpServer running;
+
+    private final HttpServer server;
+
+    public ContentServer(int port, File root) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", exchange -> answer(exchange, root));
+    }
+
+    /** Starts the server once per JVM on the default port with stubs/data (tests call this). */
+    public static synchronized void ensureStarted() throws IOException {
+        if (running == null) {
+            ContentServer contentServer = new ContentServer(DEFAULT_PORT, new File("stubs/data"));
+            contentServer.server.start();
+            running = contentServer.server;
+        }
+    }
+
+    private static void answer(HttpExchange exchange, File root) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        File file = query == null ? null : new File(root, path + "?" + query);
+        if (file == null || !file.isFile()) {
+            file = new File(root, path);
+        }
+        boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath());
+        byte[] body = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File root = new File(args.length > 1 ? args[1] : "stubs/data");
+        new ContentServer(port, root).server.start();
+        System.out.println("Content stand-in on http://127.0.0.1:" + port + "/ serving " + root);
+    }
+}
