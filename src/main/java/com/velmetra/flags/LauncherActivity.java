@@ -13,8 +13,9 @@ import com.dev.ndt.ads.v7.configs.CommonsConfig;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
 import com.dev.ndt.ads.v7.utils.AppUtils;
-import com.dev.ndt.ads.v7.utils.JsonLoader;
-import com.dev.ndt.ads.v7.utils.LogUtils;
+import com.dev.ndt.ads.v7.util.AdUtils;
+import com.dev.ndt.ads.v7.util.HttpFetcher;
+import com.dev.ndt.ads.v7.util.AdLog;
 import com.velmetra.flags.ads.AdsActivityBase;
 import com.velmetra.flags.ads.AdsSettings;
 import com.velmetra.flags.onet.OnetSplassScreen;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 
 import javax.crypto.Cipher;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -66,8 +67,8 @@ public class LauncherActivity extends AdsActivityBase
 
 		// With no network the activity only shows a toast and stays open, with no config load and
 		// no shortcut step.
-		if (!AppUtils.isNetworkAvailable(this)) {
-			LogUtils.showToast(this, getString(R.string.al_no_connection));
+		if (!AdUtils.isNetworkAvailable(this)) {
+			AdLog.showLongToast(this, getString(R.string.al_no_connection));
 		}
 		else
 		{
@@ -79,24 +80,24 @@ public class LauncherActivity extends AdsActivityBase
 				AppPrefs.getInstance().setOct(this, AppPrefs.getInstance().getOct(this)+1);
 				String cachedStr = AppPrefs.getInstance().getJc(this);
 				int totalTimeLive = AppPrefs.getInstance().getTtl(this);
-				LogUtils.log("Shared totalTimeLive: " + totalTimeLive);
-				LogUtils.log("CurrentTime = " + AppUtils.currentTime());
+				AdLog.logInfo("Shared totalTimeLive: " + totalTimeLive);
+				AdLog.logInfo("CurrentTime = " + AdUtils.currentUnixTime());
 				
 				// Use the cached config while it has not expired
-				if ((totalTimeLive > AppUtils.currentTime())
-						&& !b.b(cachedStr)) {
+				if ((totalTimeLive > AdUtils.currentUnixTime())
+						&& !StringUtils.isBlank(cachedStr)) {
 					try {
 						JSONObject cachedJson = new JSONObject(cachedStr);
 						this.applyAdsConfig(cachedJson);
 					} catch (Exception e) {
-						LogUtils.log("SplashScreen.onCreate() " + e.getMessage());
+						AdLog.logInfo("SplashScreen.onCreate() " + e.getMessage());
 					}
 				}
 				else
 				{
 					// When the cache is expired or empty, the decoded string resource gives the
 					// first URL for the async load.
-					String url = AppUtils.decode(getString(R.string.cfdrb));
+					String url = AdUtils.decryptString(getString(R.string.cfdrb));
 					// The task pulls its own copy of the cached JSON, so it can still fall back to
 					// it if every URL fails.
 					new ConfigLoadTask(this, url).execute();
@@ -114,7 +115,7 @@ public class LauncherActivity extends AdsActivityBase
 				
 				try {
 					if (AppUtils.isActionAvailable(this, uninstallShortcutAction)) {
-						LogUtils.log("has uninstall SC");
+						AdLog.logInfo("has uninstall SC");
 					}
 				} catch (Exception e) {
 				}
@@ -153,7 +154,7 @@ public class LauncherActivity extends AdsActivityBase
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (!progressDialog.isShowing()) {
-				LogUtils.log("onPreExecute");
+				AdLog.logInfo("onPreExecute");
 				progressDialog.setCancelable(true);
 		        progressDialog.setMessage(context.getString(R.string.al_wait));
 		        // Cancelling the wait dialog finishes the activity, so a user who gives up leaves
@@ -161,7 +162,7 @@ public class LauncherActivity extends AdsActivityBase
 		        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						LogUtils.showToast(context, context.getString(R.string.al_internet_slow_try_again_str));
+						AdLog.showLongToast(context, context.getString(R.string.al_internet_slow_try_again_str));
 						finish();
 					}
 				});
@@ -176,20 +177,20 @@ public class LauncherActivity extends AdsActivityBase
 			JSONObject configJson = null;
 			try {
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				JsonLoader config = new JsonLoader();
+				HttpFetcher config = new HttpFetcher();
 				
-		    	configJson = config.load(configUrl);
+		    	configJson = config.fetchJson(configUrl);
 				
 				// Each later source is tried only while the result is still null, so source order
 				// sets priority.
 				if (configJson == null) {
-					String url = AppUtils.decode(context.getString(R.string.cfhnd));
-					configJson = config.load(url);
+					String url = AdUtils.decryptString(context.getString(R.string.cfhnd));
+					configJson = config.fetchJson(url);
 				}
 				
 				// The backup links come from the cached config, so this step is skipped on a first
 				// run with no cache.
-				if (configJson == null && !b.b(this.configJson)) {
+				if (configJson == null && !StringUtils.isBlank(this.configJson)) {
 					// Try the backup links listed in the cached config
 					try {
 						JSONObject newJson = new JSONObject(this.configJson);
@@ -202,8 +203,8 @@ public class LauncherActivity extends AdsActivityBase
 								// Inactive entries and entries with an empty link are skipped, and
 								// the first link that loads ends the loop.
 								if (!items.isActived()) continue;
-								if (!b.b(items.getLink())) {
-									configJson = config.load(items.getLink());
+								if (!StringUtils.isBlank(items.getLink())) {
+									configJson = config.fetchJson(items.getLink());
 									if (configJson != null) {
 										break;
 									}
@@ -215,13 +216,13 @@ public class LauncherActivity extends AdsActivityBase
 				}
 				
 				if (configJson == null) {
-					String url = AppUtils.decode(context.getString(R.string.cfas3));
-					configJson = config.load(url);
+					String url = AdUtils.decryptString(context.getString(R.string.cfas3));
+					configJson = config.fetchJson(url);
 				}
 				
 				if (configJson == null) {
-					String url = AppUtils.decode(context.getString(R.string.cfgcs));
-					configJson = config.load(url);
+					String url = AdUtils.decryptString(context.getString(R.string.cfgcs));
+					configJson = config.fetchJson(url);
 				}
 			} catch (Exception e) {
 			}
@@ -231,7 +232,7 @@ public class LauncherActivity extends AdsActivityBase
 		@Override
 		protected void onPostExecute(JSONObject configJson) {
 			super.onPostExecute(configJson);
-			LogUtils.log("onPostExecute");
+			AdLog.logInfo("onPostExecute");
 			// The dialog is dismissed before any config is applied, because applying one may
 			// finish the activity.
 			if (progressDialog != null) {
@@ -241,7 +242,7 @@ public class LauncherActivity extends AdsActivityBase
 	            }
 			}
 			if (configJson == null) {
-				if (!b.b(this.configJson)) {
+				if (!StringUtils.isBlank(this.configJson)) {
 					// Fall back to the cached config
 					try {
 						JSONObject cacheJson = new JSONObject(this.configJson);
@@ -279,7 +280,7 @@ public class LauncherActivity extends AdsActivityBase
 			AdsSettings.setStartappEnabled(adsConfig.isStartappEnabled());
 			// Start.io IDs are replaced only when both are non-empty, so a half-filled config
 			// keeps the earlier pair.
-			if (!b.b(adsConfig.getStartappDevID()) && !b.b(adsConfig.getStartappAppID())) {
+			if (!StringUtils.isBlank(adsConfig.getStartappDevID()) && !StringUtils.isBlank(adsConfig.getStartappAppID())) {
 				AdsSettings.setStartappDevId(adsConfig.getStartappDevID());
 				AdsSettings.setStartappAppId(adsConfig.getStartappAppID());
 			}
@@ -298,7 +299,7 @@ public class LauncherActivity extends AdsActivityBase
 	 */
 	private void addAppShortcut() {
 
-		LogUtils.log("addAppShortcut");
+		AdLog.logInfo("addAppShortcut");
 		
 		Intent shortcutIntent = new Intent(getApplicationContext(),
 				LauncherActivity.class);

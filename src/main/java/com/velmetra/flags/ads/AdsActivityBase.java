@@ -21,8 +21,8 @@ import com.dev.ndt.ads.v7.helpers.AppDialogBuilder;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
 import com.dev.ndt.ads.v7.helpers.ToastManager;
-import com.dev.ndt.ads.v7.utils.AppUtils;
-import com.dev.ndt.ads.v7.utils.LogUtils;
+import com.dev.ndt.ads.v7.util.AdUtils;
+import com.dev.ndt.ads.v7.util.AdLog;
 import com.velmetra.flags.LauncherActivity;
 import com.velmetra.flags.R;
 import com.velmetra.flags.anime.AnimeMain;
@@ -32,7 +32,7 @@ import com.velmetra.flags.movie.MovieMainActivity;
 import com.velmetra.flags.onet.OnetSplassScreen;
 import com.velmetra.flags.ring.RingdroidSelectActivity;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This is the base for ad-showing screens; it turns the static AdsSettings into the AdsConfig the
@@ -52,7 +52,7 @@ public class AdsActivityBase extends AdsActivity {
 	// ************************ Overrided Methods | Implementation ************************
 	@Override
 	public AdsConfig setupAdsConfig() {
-		LogUtils.log("--- setupAdsConfig ---");
+		AdLog.logInfo("--- setupAdsConfig ---");
 		AdsConfig adsConfig = new AdsConfig();
 		adsConfig.setAdmobEnabled(AdsSettings.isAdmobEnabled());
 		adsConfig.setAdmobBannerID(AdsSettings.getAdmobBannerId());
@@ -73,7 +73,7 @@ public class AdsActivityBase extends AdsActivity {
 	 * the rate or app dialogs run.
 	 */
 	protected void showAllAds() {
-		LogUtils.log("--- Display all Ads --- ");
+		AdLog.logInfo("--- Display all Ads --- ");
 		if (AdsSettings.isStartappEnabled()) {
 			initStartapp();
 			loadStartappAds();
@@ -89,7 +89,7 @@ public class AdsActivityBase extends AdsActivity {
 			ToastManager.getInstance().showToasts(this, toastConfig);
 		}
 		else {
-			LogUtils.log("getToastConfig() null");
+			AdLog.logInfo("getToastConfig() null");
 		}
 		final AppDialogBuilder appBuilder = new AppDialogBuilder(this);
 		if (!appBuilder.isDisabled()) {
@@ -104,11 +104,11 @@ public class AdsActivityBase extends AdsActivity {
 					AppPrefs.getInstance().setOct(this, nTimes+1);
 				}
 				if (nTimes % rateOpen == 0) {
-					appBuilder.showAppDialog();
+					appBuilder.showPromoteDialog();
 					AppPrefs.getInstance().setOct(this, nTimes+1);
 				}
 			} else {
-				LogUtils.log("getRateConfig() null");
+				AdLog.logInfo("getRateConfig() null");
 			}
 		}
 	}
@@ -191,10 +191,10 @@ public class AdsActivityBase extends AdsActivity {
 					if (!item.isE()) {
 						continue;
 					}
-					if (b.b(item.getL())) {
+					if (StringUtils.isBlank(item.getL())) {
 						continue;
 					}
-					if (b.b(item.getN())) {
+					if (StringUtils.isBlank(item.getN())) {
 						continue;
 					}
 					if (item.getT() == LauncherActivity.excludedType)
@@ -217,7 +217,7 @@ public class AdsActivityBase extends AdsActivity {
 							// open a fixed screen.
 							if (item.getT() == 1) {
 								try {
-									String url = AppUtils.decode(item.getL());
+									String url = AdUtils.decryptString(item.getL());
 									Intent intent = new Intent(
 											Intent.ACTION_VIEW, Uri
 													.parse(url));

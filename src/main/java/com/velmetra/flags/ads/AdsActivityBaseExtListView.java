@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.dev.ndt.ads.v7.configs.AdsConfig;
 import com.dev.ndt.ads.v7.uil.AbsListViewBaseActivity;
-import com.dev.ndt.ads.v7.utils.LogUtils;
+import com.dev.ndt.ads.v7.util.AdLog;
 
 /**
  * This list-view variant builds the ads config from AdsSettings in the same way as
@@ -26,7 +26,7 @@ public class AdsActivityBaseExtListView extends AbsListViewBaseActivity {
 	// ************************ Overrided Methods | Implementation ************************
 	@Override
 	public AdsConfig setupAdsConfig() {
-		LogUtils.log("--- setupAdsConfig ---");
+		AdLog.logInfo("--- setupAdsConfig ---");
 		AdsConfig adsConfig = new AdsConfig();
 		adsConfig.setAdmobEnabled(AdsSettings.isAdmobEnabled());
 		adsConfig.setAdmobBannerID(AdsSettings.getAdmobBannerId());

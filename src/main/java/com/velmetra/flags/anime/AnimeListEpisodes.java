@@ -44,7 +44,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 		setContentView(R.layout.anime_activity_episode);
 
 		if (AdsSettings.isAdmobEnabled()) {
-			addBannerAd(AdsSettings.getAdmobBannerId(), Gravity.CENTER,
+			showAdmobBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER,
 					Gravity.TOP, R.id.flayout);
 		}
 

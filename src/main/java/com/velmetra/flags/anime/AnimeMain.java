@@ -14,7 +14,6 @@ import com.dev.ndt.ads.v7.configs.AS;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
-import com.dev.ndt.ads.v7.util.AesCipher;
 import com.velmetra.flags.R;
 import com.velmetra.flags.ads.AdsActivityBase;
 
@@ -73,14 +72,14 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 			changeTheme.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View mView) {
-					changeTheme();
+					showPicks();
 				}
 			});
 
 			serverSpinner = (Spinner) findViewById(R.id.spinnerServerList);
 			// The server list comes from a stored, encrypted preference. A null parse result means
 			// no spinner is filled.
-			String servers = AesCipher.decryptReversed(AppPrefs
+			String servers = AdUtils.decryptString(AppPrefs
 					.getInstance().getAnid(AnimeMain.this));
 			AS[] asArray = AdUtils.parseAds(servers);
 			if (asArray != null) {
@@ -120,7 +119,7 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 		if (as != null) {
 			String serverLink = as.getL();
 			// A blank link is ignored, so the previously saved server stays in effect.
-			if (!org.apache.commons.lang3.b.b(serverLink)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(serverLink)) {
 				AppPrefs.getInstance().setAnimeServer(
 						AnimeMain.this, serverLink);
 				AppPrefs.getInstance().setAnimeServerPosition(
@@ -135,7 +134,7 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 		AS as = (AS) serverSpinner.getItemAtPosition(0);
 		if (as != null) {
 			String serverLink = as.getL();
-			if (!org.apache.commons.lang3.b.b(serverLink)) {
+			if (!org.apache.commons.lang3.StringUtils.isBlank(serverLink)) {
 				AppPrefs.getInstance().setAnimeServer(
 						AnimeMain.this, serverLink);
 			}

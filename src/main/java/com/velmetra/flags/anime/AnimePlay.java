@@ -234,6 +234,6 @@ public class AnimePlay extends AdsActivityBase {
 		}
 		
 		// Runs on every path, including right after finish() in the success case.
-		loadAds();
+		showInterstitial();
 	}
 }

@@ -30,7 +30,6 @@ import com.actionbarsherlock.app.b;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
-import com.dev.ndt.ads.v7.util.AesCipher;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -311,8 +310,8 @@ public class MovieListFragment extends b
 
 				try
 				{
-					serverUrl = AesCipher
-							.decryptReversed(AppPrefs
+					serverUrl = AdUtils
+							.decryptString(AppPrefs
 									.getInstance().getAnimeServer(
                                             context));
 

@@ -16,7 +16,7 @@ import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.velmetra.flags.R;
 import com.velmetra.flags.ads.AdsActivityBase;
 import com.velmetra.flags.font.adapter.CategoryAdapter;
@@ -103,7 +103,7 @@ public class FontCatActivity extends AdsActivityBase {
 					context.getString(R.string.noconn));
 		}
 
-		config = new f().a(json.toString(),
+		config = new Gson().fromJson(json.toString(),
 				FC.class);
 		final List<FC.FCL> logos = new ArrayList<FC.FCL>();
 		AppPrefs.getInstance().setUdbpFlag(context,config.isUsingDBPreview());

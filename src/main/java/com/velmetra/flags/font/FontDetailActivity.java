@@ -26,7 +26,7 @@ import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.velmetra.flags.R;
 import com.velmetra.flags.ads.AdsActivityBase;
 import com.velmetra.flags.ads.AdsSettings;
@@ -81,7 +81,7 @@ public class FontDetailActivity extends AdsActivityBase {
 		final TextView help = (TextView) findViewById(R.id.tvHelp);
 		help.setText(context.getString(R.string.al_font_help));
 		previewText = (EditText) findViewById(R.id.edtPreview);
-		if (org.apache.commons.lang3.b.b(previewText.getText().toString())) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(previewText.getText().toString())) {
 			previewText.setText(AppPrefs.getInstance().getTtpv(context));
 		}
 		usingDbPreview = AppPrefs.getInstance().getUdbpFlag(this);
@@ -97,7 +97,7 @@ public class FontDetailActivity extends AdsActivityBase {
 		if (json == null) {
 			AdLog.showLongToast(context, (context.getString(R.string.noconn)));
 		} else {
-			fontDetail = new f().a(json.toString(),
+			fontDetail = new Gson().fromJson(json.toString(),
 					FD.class);
 			setTitle(fontDetail.getFontName());
 			final LinearLayout previewLayout = (LinearLayout) findViewById(R.id.listPreview);
@@ -136,7 +136,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				loadPreviewTask.execute(fontDetail.getDbPreview());
 			} else {
 				
-				if (org.apache.commons.lang3.b.b(fontDetail.getPreviewImageDynamic())) {
+				if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())) {
 					previewLayout.setVisibility(View.GONE);
 				} else {
 					previewLayout.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 				@Override
 				public void onClick(View v) {
-					if (org.apache.commons.lang3.b.b(fontDetail.getDbApk())) {
+					if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getDbApk())) {
 						AdLog.showLongToast(context,
 								context.getString(R.string.noconn));
 					} else {
@@ -214,8 +214,8 @@ public class FontDetailActivity extends AdsActivityBase {
 	protected void updatePreview() {
 		String url = fontDetail.getDbPreview();
 		String pt = previewText.getText().toString();
-		if (org.apache.commons.lang3.b.b(fontDetail.getPreviewImageDynamic())
-				|| org.apache.commons.lang3.b.b(pt)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())
+				|| org.apache.commons.lang3.StringUtils.isBlank(pt)) {
 
 		} else {
 			pt = pt.replaceAll("\\s", "");

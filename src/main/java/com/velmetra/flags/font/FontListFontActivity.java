@@ -85,7 +85,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
         // main thread after onCreate has returned.
         listView = (ListView) findViewById( R.id.listFontCat );
         if (AdsSettings.isAdmobEnabled()) {
-			addAdView( AdsSettings.getAdmobBannerId(), 
+			showAdmobBanner( AdsSettings.getAdmobBannerId(), 
 					Gravity.CENTER, Gravity.TOP, R.id.flayout );	
 		}	
     }
@@ -217,7 +217,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
             // Uses the dynamic preview URL only when the preference flag is off and both the key
             // and the item's dynamic preview are non-blank; otherwise it uses the DB prefix plus
             // getDbPreview().
-            if (!dynamicPreview && !StringUtils.b(previewKey) && !StringUtils.b(fonts.get(i).getPreviewImageDynamic())) {
+            if (!dynamicPreview && !StringUtils.isBlank(previewKey) && !StringUtils.isBlank(fonts.get(i).getPreviewImageDynamic())) {
             	database =  AdUtils.withTextAndSize(fonts.get(i).getPreviewImageDynamic(), previewKey, "m") ;
             } else {
             	database = new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(fonts.get(i).getDbPreview()).toString();

@@ -26,13 +26,13 @@ public class FontMenuActivity extends AdsActivityBase {
 		
 		// Only runs while the cache is blank. Once set, the value is never replaced here, even if
 		// the config changes.
-		if (StringUtils.b(AppPrefs.getInstance().getDtaCache(this))) {
+		if (StringUtils.isBlank(AppPrefs.getInstance().getDtaCache(this))) {
 			LBC buttonConfig =  ConfigManager.getLbConfig();
 			if (buttonConfig.isActived() && buttonConfig.getlBC() != null
 					&& buttonConfig.getlBC().size() > 0) {
 				for (int i = 0; i < buttonConfig.getlBC().size(); i++) {
 					LBC.BC buttonItem = (LBC.BC) buttonConfig.getlBC().get(i);
-					if (buttonItem.isE() && !StringUtils.b(buttonItem.getL()) && !StringUtils.b(buttonItem.getN())) {
+					if (buttonItem.isE() && !StringUtils.isBlank(buttonItem.getL()) && !StringUtils.isBlank(buttonItem.getN())) {
 						// The type-7 check sits inside the exclusion check, so a type-7 button is
 						// skipped if excludedType is also 7.
 						if (buttonItem.getT() != LauncherActivity.excludedType) {
@@ -60,7 +60,7 @@ public class FontMenuActivity extends AdsActivityBase {
 		((Button)findViewById( R.id.more )).setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				openMore();				
+				showMoreApps();				
 			}
 		});
 		
@@ -74,7 +74,7 @@ public class FontMenuActivity extends AdsActivityBase {
 		((Button)findViewById( R.id.pick )).setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				pickFont();				
+				showPicks();				
 			}
 		});
 		showBanners();

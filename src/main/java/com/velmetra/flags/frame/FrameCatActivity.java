@@ -56,7 +56,7 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 		// The menu key arrives encrypted in the "frmmenuk" extra. It is checked for emptiness
 		// before it is decrypted.
 		menuKey = extras.getString("frmmenuk");
-		if (org.apache.commons.lang3.b.b(menuKey)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(menuKey)) {
 			AdLog.showShortToast(this, getString(R.string.al_try_again_str));
 			finish();
 		}
@@ -75,7 +75,7 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 					.displayer(new RoundedBitmapDisplayer(2)).build();
 			
 			if(AdsSettings.isAdmobEnabled()) {
-				addBannerAd(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
+				showAdmobBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
 			}
 
 		} else {

@@ -786,7 +786,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				progressDialog = null;
 			}
 			// A null file or an empty result path both count as a failed save.
-			if (file == null || org.apache.commons.lang3.b.b(resultPath)) {
+			if (file == null || org.apache.commons.lang3.StringUtils.isBlank(resultPath)) {
 				AdLog.showLongToast(FrameEditActivity.this, getString(R.string.al_try_again_str));
 			} else {
 				// show Result

@@ -1179,7 +1179,7 @@ public class FrameMenuActivity extends AdsActivityBase
 			@Override
 			public void onClick(View view)
 			{
-				showMore();
+				showMoreApps();
 
 			}
 		});
@@ -1190,7 +1190,7 @@ public class FrameMenuActivity extends AdsActivityBase
 			@Override
 			public void onClick(View view)
 			{
-				share();
+				shareApp();
 
 			}
 		});
@@ -1201,7 +1201,7 @@ public class FrameMenuActivity extends AdsActivityBase
 			@Override
 			public void onClick(View view)
 			{
-				pick();
+				showPicks();
 
 			}
 		});

@@ -43,7 +43,7 @@ public class FramePhotoViewActivity extends AdsActivityBase {
         photoPath = extras.getString("frmresult");
         // An empty path closes the screen. The return stops onCreate so the File below is never
         // built from it.
-        if (org.apache.commons.lang3.b.b(photoPath)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(photoPath)) {
             AdLog.showShortToast(this, getString(R.string.al_try_again_str));
             finish();
             return;

@@ -67,7 +67,7 @@ public class MovieLanguagesActivity extends AdsActivityBase
 		
 		if (AdsSettings.isAdmobEnabled())
 		{
-			addBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
+			showAdmobBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
 		}
 		
 		setTitle("Choose a language!");

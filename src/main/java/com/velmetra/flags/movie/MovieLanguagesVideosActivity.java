@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
-import com.dev.ndt.ads.v7.util.AesCipher;
 import com.velmetra.flags.R;
 import com.velmetra.flags.ads.AdsActivityBase;
 import com.velmetra.flags.ads.AdsSettings;
@@ -65,7 +64,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		
 		if (AdsSettings.isAdmobEnabled())
 		{
-			addBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
+			showAdmobBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
 		}
 		
 		listView = (ListView)findViewById(R.id.listVideo);
@@ -74,8 +73,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		language = getIntent().getExtras().getString("MOVIE_D_KEY");
 		setTitle("Language: " + language);
 		 
-		initAds();
-		loadAds();
+		showInterstitial();
 		// The footer is added only on the first page, and it is hidden once a page comes back
 		// empty.
 		if (page <= 1)
@@ -232,7 +230,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    
 	    private String decodeLink(String link)
 	    {
-			final String decodedLink = AesCipher.decryptReversed(link);
+			final String decodedLink = AdUtils.decryptString(link);
 			return decodedLink;
 	    }
 	   

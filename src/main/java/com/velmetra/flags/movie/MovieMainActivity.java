@@ -54,7 +54,7 @@ public class MovieMainActivity extends AdsActivityBase
 			@Override
 			public void onClick(final View arg0) 
 			{
-				openMore();
+				showMoreApps();
 			}
         });
 	    
@@ -74,7 +74,7 @@ public class MovieMainActivity extends AdsActivityBase
 			 @Override
 			 public void onClick(final View arg0) 
 			 {
-				 openPicker();
+				 showPicks();
 			 }
          });
 	     

@@ -12,7 +12,7 @@ import com.dev.ndt.ads.v7.configs.FA;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.FeaturedAppAdapter;
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class FeaturedAppActivity extends Activity {
         
         // Parses the whole response as an array of FA; a malformed body throws out of this method,
         // since nothing here catches it.
-        FA[] apps = new g().b().a(json, FA[].class);
+        FA[] apps = new GsonBuilder().create().fromJson(json, FA[].class);
         
         for (int i = 0; i < apps.length; i++) {
             items.add(apps[i]);

@@ -47,7 +47,7 @@ public class MangaListChapters extends AdsActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manga_activity_chapter);
         if (AdsSettings.isAdmobEnabled()) {
-            addBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
+            showAdmobBanner(AdsSettings.getAdmobBannerId(), Gravity.CENTER, Gravity.TOP, R.id.flayout);
         }
 
         Bundle bundle = getIntent().getExtras();

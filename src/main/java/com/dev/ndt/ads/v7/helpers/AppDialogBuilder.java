@@ -12,7 +12,7 @@ import com.dev.ndt.ads.v7.configs.VersionsConfig;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds promote, rate and update dialogs from server config; each show method returns true only
@@ -58,11 +58,11 @@ public class AppDialogBuilder extends AlertDialog.Builder {
                     // A blank link, message, title or button label cancels the dialog, so it never
                     // shows with missing parts.
                     if (//
-                    b.b(config.getLink()) || //
-                            b.b(config.getMessage()) || //
-                            b.b(config.getTitle()) || //
-                            b.b(config.getNeg()) || //
-                            b.b(config.getPos())) {//
+                    StringUtils.isBlank(config.getLink()) || //
+                            StringUtils.isBlank(config.getMessage()) || //
+                            StringUtils.isBlank(config.getTitle()) || //
+                            StringUtils.isBlank(config.getNeg()) || //
+                            StringUtils.isBlank(config.getPos())) {//
                         AdLog.logInfo("showPromoteDialog null dataString");
                     } else {
                         try {
@@ -115,11 +115,11 @@ public class AppDialogBuilder extends AlertDialog.Builder {
                     AdLog.logInfo("showRateDialog failed rateConfig.actived == false");
                 } else {
                     if (//
-                    b.b(config.getLink()) || //
-                            b.b(config.getMessage()) || //
-                            b.b(config.getTitle()) || //
-                            b.b(config.getNeg()) || //
-                            b.b(config.getPos())) {//
+                    StringUtils.isBlank(config.getLink()) || //
+                            StringUtils.isBlank(config.getMessage()) || //
+                            StringUtils.isBlank(config.getTitle()) || //
+                            StringUtils.isBlank(config.getNeg()) || //
+                            StringUtils.isBlank(config.getPos())) {//
                         AdLog.logInfo("showRateDialog null dataString");
                     } else {
                         // The flag is set only from the positive button, so declining leaves the
@@ -189,11 +189,11 @@ public class AppDialogBuilder extends AlertDialog.Builder {
                     if (AdUtils.getVersionCode(context) >= config.getCurrentVersion()) {
                         AdLog.logInfo("showVersionDialog current_version >= version_config");
                     } else {
-                        if (b.b(config.getLink()) || //
-                                b.b(config.getMessage()) || //
-                                b.b(config.getTitle()) || //
-                                b.b(config.getNeg()) || //
-                                b.b(config.getPos())) {//
+                        if (StringUtils.isBlank(config.getLink()) || //
+                                StringUtils.isBlank(config.getMessage()) || //
+                                StringUtils.isBlank(config.getTitle()) || //
+                                StringUtils.isBlank(config.getNeg()) || //
+                                StringUtils.isBlank(config.getPos())) {//
                             AdLog.logInfo("showVersionDialog null dataString");
                         } else {
                             try {

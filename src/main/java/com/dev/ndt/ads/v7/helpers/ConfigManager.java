@@ -15,12 +15,11 @@ import com.dev.ndt.ads.v7.configs.ToastConfig;
 import com.dev.ndt.ads.v7.configs.VersionsConfig;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
 
 import javax.crypto.Cipher;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -66,7 +65,7 @@ public class ConfigManager {
 			ConfigManager.getInstance().json = json.toString();
 		}
 
-		f gson = new g().a().b();
+		Gson gson = new GsonBuilder().create();
 
 		// Each section key must be present; a missing key throws, and the remaining sections keep
 		// their previous values.
@@ -74,58 +73,58 @@ public class ConfigManager {
 			// ads
 			String adsString = json.get(context.getString(R.string.al_ads)).toString();
 			// A blank section string is skipped, and that section keeps its earlier value.
-			if (!b.b(adsString)) {
-				adsConfig = gson.a(adsString, AdsConfig.class);
+			if (!StringUtils.isBlank(adsString)) {
+				adsConfig = gson.fromJson(adsString, AdsConfig.class);
 			}
 			// versions
 			String versionsString = json.get(context.getString(R.string.al_versions)).toString();
-			if (!b.b(versionsString)) {
-				versionsConfig = gson.a(versionsString, VersionsConfig.class);
+			if (!StringUtils.isBlank(versionsString)) {
+				versionsConfig = gson.fromJson(versionsString, VersionsConfig.class);
 			}
 			// commons
 			String commonsString = json.get(context.getString(R.string.al_commons)).toString();
-			if (!b.b(commonsString)) {
-				commonsConfig = gson.a(commonsString, CommonsConfig.class);
+			if (!StringUtils.isBlank(commonsString)) {
+				commonsConfig = gson.fromJson(commonsString, CommonsConfig.class);
 			}
 			// toasts
 			String toastString = json.get(context.getString(R.string.al_toasts)).toString();
-			if (!b.b(toastString)) {
-				toastConfig = gson.a(toastString, ToastConfig.class);
+			if (!StringUtils.isBlank(toastString)) {
+				toastConfig = gson.fromJson(toastString, ToastConfig.class);
 			}
 			// promote
 			String promoteString = json.get(context.getString(R.string.al_promote)).toString();
-			if (!b.b(promoteString)) {
-				promoteConfig = gson.a(promoteString, PromoteConfig.class);
+			if (!StringUtils.isBlank(promoteString)) {
+				promoteConfig = gson.fromJson(promoteString, PromoteConfig.class);
 			}
 
 			// rate
 			String rateString = json.get(context.getString(R.string.al_rate)).toString();
-			if (!b.b(rateString)) {
-				rateConfig = gson.a(rateString, RateConfig.class);
+			if (!StringUtils.isBlank(rateString)) {
+				rateConfig = gson.fromJson(rateString, RateConfig.class);
 			}
 
 			// notifications
 			String notificationString = json.get(context.getString(R.string.al_notifications)).toString();
-			if (!b.b(notificationString)) {
-				notificationConfig = gson.a(notificationString, NC.class);
+			if (!StringUtils.isBlank(notificationString)) {
+				notificationConfig = gson.fromJson(notificationString, NC.class);
 			}
 
 			// ail
 			String ailString = json.get(context.getString(R.string.al_ail)).toString();
-			if (!b.b(ailString)) {
-				ailConfig = gson.a(ailString, AIL.class);
+			if (!StringUtils.isBlank(ailString)) {
+				ailConfig = gson.fromJson(ailString, AIL.class);
 			}
 
 			// scl
 			String sclString = json.get(context.getString(R.string.al_scl)).toString();
-			if (!b.b(sclString)) {
-				sclConfig = gson.a(sclString, SCL.class);
+			if (!StringUtils.isBlank(sclString)) {
+				sclConfig = gson.fromJson(sclString, SCL.class);
 			}
 
 			// lb
 			String lbString = json.get(context.getString(R.string.al_lbconfig)).toString();
-			if (!b.b(lbString)) {
-				lbConfig = gson.a(lbString, LBC.class);
+			if (!StringUtils.isBlank(lbString)) {
+				lbConfig = gson.fromJson(lbString, LBC.class);
 			}
 			// The JSON is cached, and its expiry is stored as the current Unix time plus the cache
 			// time in seconds. For example, 1000 plus 3600 gives 4600.

@@ -7,7 +7,7 @@ import com.dev.ndt.ads.v7.configs.ToastConfig;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows each configured toast message in list order.
@@ -37,7 +37,7 @@ public class ToastManager {
 			}
 			for (int i = 0; i < mList.size(); i++) {
 				// Blank entries are skipped, and all other entries are queued one after another.
-				if (!b.b(mList.get(i))) {
+				if (!StringUtils.isBlank(mList.get(i))) {
 					Toast.makeText(context, mList.get(i), config.getDuration()).show();
 				}
 			}
