@@ -438,6 +438,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				c.connect();
 
 				File traceDir = new File(fontDir);
+				traceDir.mkdirs();
 				File file = new File(traceDir,
 						(context.getString(R.string.al_font_zip)));
 				if (file.exists()) {

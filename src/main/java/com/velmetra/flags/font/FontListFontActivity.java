@@ -70,9 +70,9 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
         categoryLink = getIntent().getExtras().getString("fsclk");
         
         setTitle(categoryName);
-        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_stub).b(R.drawable.ic_empty).c(R.drawable.ic_error)
-                .a(true).b(true).c(true)
-                .displayer(new RoundedBitmapDisplayer(10)).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(10)).build();
         // With no network nothing is fetched, the list stays empty and the screen remains open
         // behind the toast.
         if (AdUtils.isNetworkAvailable(this)) {
