@@ -128,7 +128,7 @@ public class AdsActivityBase extends AdsActivity {
 				showMMediaBanner(
 					AdsSettings.getMMediaBannerId(),
 					R.id.mmBannerRelativeLayoutBot, 
-					RelativeLayout.ALIGN_BOTTOM, 
+					RelativeLayout.ALIGN_PARENT_BOTTOM, 
 					RelativeLayout.CENTER_HORIZONTAL
 				);
 			}

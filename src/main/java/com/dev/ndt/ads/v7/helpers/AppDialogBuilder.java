@@ -42,6 +42,13 @@ public class AppDialogBuilder extends AlertDialog.Builder {
     }
 
     /**
+     * The dialogs are off while there is no network, since each one opens a link.
+     */
+    public boolean isDisabled() {
+        return !AdUtils.isNetworkAvailable(context);
+    }
+
+    /**
      * Shows the promote dialog only when the config exists, is active, and has all five text
      * fields non-blank.
      */

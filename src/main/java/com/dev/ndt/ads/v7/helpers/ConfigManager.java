@@ -16,6 +16,7 @@ import com.dev.ndt.ads.v7.configs.VersionsConfig;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import javax.crypto.Cipher;
 

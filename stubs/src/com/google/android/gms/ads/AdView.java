@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the AdMob SDK's AdView (an ad service that can't be had here): it keeps its size and
+ * ad unit id and loads nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /** No ad ever arrives. */
+    public void loadAd(AdRequest request) {
+    }
+}
