@@ -29,12 +29,22 @@ public class ContentServer {
         server.createContext("/", exchange -> answer(exchange, root));
     }
 
-    /** Starts the server once per JVM on the default port with stubs/data (tests call this). */
-    public static synchronized void ensureStarted() throws IOException {
-        if (running == null) {
-            ContentServer contentServer = new ContentServer(DEFAULT_PORT, new File("stubs/data"));
-            contentServer.server.start();
-            running = contentServer.server;
+    /**
+     * Starts the server once per JVM on the default port with stubs/data (tests call this). While
+     * another run holds the port, it waits for it, for ten minutes at most.
+     */
+    public static synchronized void ensureStarted() throws IOException, InterruptedException {
+        for (int tries = 0; running == null; tries++) {
+            try {
+                ContentServer contentServer = new ContentServer(DEFAULT_PORT, new File("stubs/data"));
+                contentServer.server.start();
+                running = contentServer.server;
+            } catch (java.net.BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
         }
     }
 

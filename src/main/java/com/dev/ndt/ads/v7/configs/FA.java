@@ -17,7 +17,7 @@ public class FA {
     /**
      * Holds the Bitmap passed in, so the bitmap stays reachable for as long as this object does.
      */
-    private Bitmap b;
+    private transient Bitmap b;
 
     public Bitmap getB() {
         return b;
