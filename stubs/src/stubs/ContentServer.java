@@ -1,7 +1,8 @@
 /*
  * Stand-in for the remote servers the app talks to (config hosts, anime, manga, movie, font, frame and
  * featured-app servers), which can't be had. It answers GET and POST on 127.0.0.1 with the file under
- * stubs/data/ that the request path names ("path?query" first when a query is given), 404 when absent.
+ * the data folder (stubs/data/, or the system property stubs.data) that the request path names
+ * ("path?query" first when a query is given), 404 when absent.
  * Usage: java -cp target/classes stubs.ContentServer [port] [data folder]
  */
 package stubs;
@@ -20,25 +21,22 @@ public class ContentServer {
 
     public static final int DEFAULT_PORT = 18765;
 
-    private static HttpServer running;
-
     private final HttpServer server;
 
-    public ContentServer(int port, File root) throws IOException {
+    public ContentServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", exchange -> answer(exchange, root));
+        server.createContext("/", ContentServer::answer);
     }
 
     /**
-     * Starts the server once per JVM on the default port with stubs/data (tests call this). While
-     * another run holds the port, it waits for it, for ten minutes at most.
+     * Starts the server once per JVM on the default port (tests call this). While another run holds
+     * the port, it waits for it, for ten minutes at most.
      */
     public static synchronized void ensureStarted() throws IOException, InterruptedException {
-        for (int tries = 0; running == null; tries++) {
+        for (int tries = 0; System.getProperty("stubs.started") == null; tries++) {
             try {
-                ContentServer contentServer = new ContentServer(DEFAULT_PORT, new File("stubs/data"));
-                contentServer.server.start();
-                running = contentServer.server;
+                new ContentServer(DEFAULT_PORT).server.start();
+                System.setProperty("stubs.started", "true");
             } catch (java.net.BindException e) {
                 if (tries == 600) {
                     throw e;
@@ -48,8 +46,9 @@ public class ContentServer {
         }
     }
 
-    private static void answer(HttpExchange exchange, File root) throws IOException {
+    private static void answer(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
+        File root = new File(System.getProperty("stubs.data", "stubs/data"));
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         File file = query == null ? null : new File(root, path + "?" + query);
@@ -71,8 +70,11 @@ public class ContentServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        File root = new File(args.length > 1 ? args[1] : "stubs/data");
-        new ContentServer(port, root).server.start();
-        System.out.println("Content stand-in on http://127.0.0.1:" + port + "/ serving " + root);
+        if (args.length > 1) {
+            System.setProperty("stubs.data", args[1]);
+        }
+        new ContentServer(port).server.start();
+        System.out.println("Content stand-in on http://127.0.0.1:" + port + "/ serving "
+                + System.getProperty("stubs.data", "stubs/data"));
     }
 }
