@@ -73,7 +73,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 			@Override
 			public void onClick(View v) {
-				openMoreFonts();
+				showMoreApps();
 			}
 
 		});
