@@ -59,7 +59,7 @@ public class AdUtils {
 	/**
 	 * Downloads an image and decodes it sampled down to about width by height.
 	 */
-	public static Bitmap downloadBitmap(String url, int width, int height) throws Exception {
+	public static Bitmap downloadBitmap(String url, int width, int height) throws java.io.IOException {
 		byte[] data;
 		InputStream in = new URL(url).openStream();
 		try {
