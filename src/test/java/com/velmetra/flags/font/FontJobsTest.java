@@ -28,6 +28,7 @@ import com.dev.ndt.ads.v7.FeaturedAppActivity;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 import com.velmetra.flags.R;
 
 import java.io.File;
@@ -143,7 +144,7 @@ public class FontJobsTest {
 		ImageView dynamic = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.photo);
 		ImageView fixed = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.photo);
 		waitFor(() -> cached(HOST + "font/preview/m.png?font=f1&text=Hello") && cached(HOST + "font/preview/f2.png"));
-		waitFor(() -> dynamic.getDrawable() != null && fixed.getDrawable() != null);
+		waitFor(() -> dynamic.getDrawable() instanceof RoundedDrawable && fixed.getDrawable() instanceof RoundedDrawable);
 		shadowOf(list).performItemClick(0);
 		assertEquals("detail/f1.json", assertStarted(fonts, FontDetailActivity.class).getStringExtra("flk"));
 	}
@@ -166,7 +167,7 @@ public class FontJobsTest {
 	}
 
 	@Test
-	public void detailDownloadsTheZipInstallsTheApkAndOpensSettings() throws Exception {
+	public void detailDownloadsTheZipInstallsTheApkOpensSettingsAndMoreFonts() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "download");
 		deleteAll(dir);
 		FontDetailActivity detail = openDetail("detail/f1.json");
@@ -191,6 +192,8 @@ public class FontJobsTest {
 
 		detail.findViewById(R.id.btnSettings).performClick();
 		assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
+		detail.findViewById(R.id.btnMoreFont).performClick();
+		assertEquals(HOST + "store/flags.html", shadowOf(detail).getNextStartedActivity().getDataString());
 	}
 
 	@Test
