@@ -30,7 +30,6 @@ public class BoardTile extends BaseComponent {
 		setup(context, engine, layer);
 	}
 	
-	@Override
 	public void loadTexture() {
 		
 		// texture regions are shared between tiles showing the same item
@@ -72,7 +71,7 @@ public class BoardTile extends BaseComponent {
 					// disabled.
 					if( pSceneTouchEvent.e() == 0 ) {
 						
-						OnetMenu.clickSound.e();
+						OnetMenu.clickSound.playClick();
 						sprite.c(0.8f);
 						sprite.b(30.0f);
 						
@@ -151,7 +150,7 @@ public class BoardTile extends BaseComponent {
 						
 						// Runs when the move ends, so the game is told only after the tile has
 						// arrived.
-						OnetPlay.instance.p.d();
+						OnetPlay.instance.tileBoard.onAnimationEnd();
 					}
 					
 				}

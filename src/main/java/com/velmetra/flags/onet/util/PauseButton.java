@@ -47,7 +47,7 @@ public class PauseButton extends BaseComponent {
 				// the size and pauses the game. Every event returns true.
 				if (pSceneTouchEvent.e() == 0) {		    										
 										
-					OnetMenu.clickSound.e();
+					OnetMenu.clickSound.playClick();
 					pauseSprite.c(1.3f);
 
 				} else if (pSceneTouchEvent.e() == 1) {

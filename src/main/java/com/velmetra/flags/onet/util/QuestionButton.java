@@ -48,7 +48,7 @@ public class QuestionButton extends BaseComponent {
 				// size and charges the hint. Every event returns true.
 				if (pSceneTouchEvent.e() == 0) {		    										
 										
-					OnetMenu.clickSound.e();
+					OnetMenu.clickSound.playClick();
 					iconSprite.c(1.3f);
 
 				} else if (pSceneTouchEvent.e() == 1) {
