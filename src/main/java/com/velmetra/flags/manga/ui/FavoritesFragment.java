@@ -107,7 +107,7 @@ public class FavoritesFragment extends SherlockFragment {
         //Ads
         if (AdsSettings.isAdmobEnabled()) {
             AdView bannerAdView = new AdView(this.getSherlockActivity());
-            bannerAdView.setAdSize(AdSize.a);
+            bannerAdView.setAdSize(AdSize.BANNER);
             bannerAdView.setAdUnitId(AdsSettings.getAdmobBannerId());
 
 
@@ -137,11 +137,7 @@ public class FavoritesFragment extends SherlockFragment {
                 }
             }
             if (null != favoritesAdapter) {
-                // The adapter is notified only when it already reports entries, so it is not told
-                // when it has none.
-                if (!favoritesAdapter.isEmpty()) {
-                    favoritesAdapter.notifyDataSetChanged();
-                }
+                favoritesAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -157,13 +153,13 @@ public class FavoritesFragment extends SherlockFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         this.getSherlockActivity().getSupportMenuInflater().inflate(
                 R.menu.manga_menu, menu);
-        searchField = (EditText) menu.a(
-                R.id.menu_search).g();
+        searchField = (EditText) menu.findItem(
+                R.id.menu_search).getActionView();
         searchField.addTextChangedListener(searchWatcher);
-        menu.a(R.id.menu_search)
+        menu.findItem(R.id.menu_search)
                 .setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                     @Override
-                    public boolean b(MenuItem item) {
+                    public boolean onMenuItemActionCollapse(MenuItem item) {
 
                         // Collapsing the search clears the text, which runs the watcher and resets
                         // the filter.
@@ -173,7 +169,7 @@ public class FavoritesFragment extends SherlockFragment {
                     }
 
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onMenuItemActionExpand(MenuItem item) {
 
                         searchField.requestFocus();
                         InputMethodManager imm = (InputMethodManager) getSherlockActivity()

@@ -72,7 +72,7 @@ public class ImageDetailFragment extends SherlockFragment {
 
         this.getSherlockActivity().getSupportMenuInflater().inflate(
                 R.menu.manga_main, menu);
-        menu.a(R.id.clear_cache).setOnMenuItemClickListener(new
+        menu.findItem(R.id.clear_cache).setOnMenuItemClickListener(new
                 MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {

@@ -66,8 +66,7 @@ public class MangaListChapters extends AdsActivityBase {
     }
 
     public void loadChapters(JSONObject responseData) {
-        // This call runs before the null check that follows, so a null response throws here.
-        AdLog.logInfo(responseData.toString());
+        AdLog.logInfo(String.valueOf(responseData));
         chapters.clear();
         if (null == responseData) {
             AdLog.showLongToast(this, getString(R.string.sor));

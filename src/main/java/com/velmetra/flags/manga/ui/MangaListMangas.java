@@ -31,7 +31,7 @@ public class MangaListMangas extends SherlockFragmentActivity {
         setContentView(R.layout.manga_activity_manga);
 
         actionBar = getSupportActionBar();
-        actionBar.b(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 
         pager = (ViewPager) findViewById(R.id.pager);
@@ -43,7 +43,7 @@ public class MangaListMangas extends SherlockFragmentActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // Selects the matching tab when the user swipes between pages.
-                actionBar.a(position);
+                actionBar.setSelectedNavigationItem(position);
             }
         };
         pager.setOnPageChangeListener(pageListener);
@@ -53,30 +53,30 @@ public class MangaListMangas extends SherlockFragmentActivity {
 
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
             @Override
-            public void a(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+            public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
                 // Tab selection moves the pager, closing the loop with the page listener above.
                 pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
             }
 
             @Override
-            public void c(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
             }
         };
 
-        selectedTab = actionBar.a().a(
+        selectedTab = actionBar.newTab().setText(
                             getString(R.string.top_manga)).setTabListener(tabListener);
-        actionBar.a(selectedTab);
+        actionBar.addTab(selectedTab);
 
 
-        selectedTab = actionBar.a().a(
+        selectedTab = actionBar.newTab().setText(
                 getString(R.string.favorite)).setTabListener(tabListener);
-        actionBar.a(selectedTab);
+        actionBar.addTab(selectedTab);
     }
 
 
