@@ -34,6 +34,11 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	private ProgressDialog progressDialog;
 	private ArrayList<VideoItem> videos;
 	private String language;
+	/**
+	 * Index of the first of the three MVDTA fields (list prefix, fallback prefix, suffix): 3 for a
+	 * language, 0 for a category (MovieCategoriesActivity).
+	 */
+	private int fields;
 	private VideoAdapter adapter;
 	private ListView listView;
 	private TextView loadingFooter;
@@ -71,7 +76,8 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		// This needs the MOVIE_D_KEY extra. If the intent has no extras, getExtras() returns null
 		// and this line throws.
 		language = getIntent().getExtras().getString("MOVIE_D_KEY");
-		setTitle("Language: " + language);
+		fields = getIntent().getIntExtra("MOVIE_F_KEY", 3);
+		setTitle((fields == 0 ? "Category: " : "Language: ") + language);
 		 
 		showInterstitial();
 		// The footer is added only on the first page, and it is hidden once a page comes back
@@ -151,23 +157,24 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	
 	    	try
 			{
-				// The address is the decoded field 3 prefix, then the language, the ba string, the
-				// language again, the db string, the page number, and the decoded field 5 suffix.
-				// If anything throws, field 4 is tried with the same layout.
-				videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, 3)) + 
+				// The address is the decoded prefix field (3, or 0 for a category), then the language,
+				// the ba string, the language again, the db string, the page number, and the decoded
+				// suffix field (prefix + 2). If anything throws, the fallback field (prefix + 1) is
+				// tried with the same layout.
+				videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, fields)) + 
 						language + getString(R.string.ba) + 
 						language + getString(R.string.db) + page +
-						decodeLink(AdUtils.splitAdField(tokens, 5)));
+						decodeLink(AdUtils.splitAdField(tokens, fields + 2)));
 			}
 			catch (Exception e1)
 			{				
 				// fall back to the alternative list address
 				try
 				{					
-					videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, 4)) + 
+					videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, fields + 1)) + 
 							language + getString(R.string.ba) + 
 							language + getString(R.string.db) + page +
-							decodeLink(AdUtils.splitAdField(tokens, 5)));
+							decodeLink(AdUtils.splitAdField(tokens, fields + 2)));
 				}
 				catch (Exception e2)
 				{
@@ -405,10 +412,10 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    return str;
 	}
 	
-	public static String fetchDuration(String id)
+	public String fetchDuration(String id)
 	{
 		String res = "";
-		String url = "http://gdata.youtube.com/feeds/api/videos/" + id;
+		String url = getString(R.string.movie_duration_url) + id;
 	
 	    try
 	    {

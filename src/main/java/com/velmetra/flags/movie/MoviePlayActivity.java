@@ -46,9 +46,9 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 		player.setPlaybackEventListener(stateListener);
 		
 		// The video is only loaded on a fresh start, not when the player restores its own state.
-		if (!wasRestored && !player.c()) 
+		if (!wasRestored && !player.isPlaying()) 
 		{
-            player.b(getIntent().getExtras().getString("LINK_KEY"));
+            player.loadVideo(getIntent().getExtras().getString("LINK_KEY"));
         }
 	}
 
@@ -140,7 +140,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 					if (lastName.equals(name)  && 
 						lastLink.equals(link))
 					{
-						player.a(AppPrefs.getInstance().getMovieLastSeek(MoviePlayActivity.this));					
+						player.seekToMillis(AppPrefs.getInstance().getMovieLastSeek(MoviePlayActivity.this));					
 					}
 					else
 					{
@@ -170,7 +170,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 			{
 				// Saves the position when playback stops, and logs any exception instead of
 				// rethrowing it.
-				AppPrefs.getInstance().setMovieLastSeek(MoviePlayActivity.this, player.d());
+				AppPrefs.getInstance().setMovieLastSeek(MoviePlayActivity.this, player.getCurrentTimeMillis());
 			}
 			catch(Exception e)
 			{

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the YouTube Android Player API's YouTubePlayer (com.google.android.youtube.player),
+ * which can't be had here: the members the app calls, no video. See YouTubePlayerView for the player.
+ */
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+
+    interface PlayerStateListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason reason);
+    }
+
+    interface PlaybackEventListener {
+        void onPlaying();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onBuffering(boolean isBuffering);
+
+        void onSeekTo(int newPositionMillis);
+    }
+
+    enum ErrorReason {
+        NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN
+    }
+
+    void setPlayerStateListener(PlayerStateListener listener);
+
+    void setPlaybackEventListener(PlaybackEventListener listener);
+
+    boolean isPlaying();
+
+    void loadVideo(String videoId);
+
+    void seekToMillis(int millis);
+
+    int getCurrentTimeMillis();
+}

@@ -1,0 +1,105 @@
+/*
+ * Stand-in for the YouTube Android Player API's YouTubePlayerView, which can't be had here. It must sit
+ * in a YouTubeBaseActivity. initialize() hands its listener a player that shows no video: loading an id
+ * reports loading, loaded, started and playing; its time runs on the clock while it plays; a seek and
+ * the activity's stop are reported to the listeners. Every callback comes on the main thread.
+ */
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Player player;
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ((YouTubeBaseActivity) context).playerViews.add(this);
+    }
+
+    @Override
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                player = new Player();
+                listener.onInitializationSuccess(YouTubePlayerView.this, player, false);
+            }
+        });
+    }
+
+    void stop() {
+        if (player != null && player.playing) {
+            player.positionMillis = player.getCurrentTimeMillis();
+            player.playing = false;
+            if (player.playbackListener != null) {
+                player.playbackListener.onStopped();
+            }
+        }
+    }
+
+    private final class Player implements YouTubePlayer {
+        PlayerStateListener stateListener;
+        PlaybackEventListener playbackListener;
+        boolean playing;
+        int positionMillis;
+        long playingSince;
+
+        @Override
+        public void setPlayerStateListener(PlayerStateListener listener) {
+            stateListener = listener;
+        }
+
+        @Override
+        public void setPlaybackEventListener(PlaybackEventListener listener) {
+            playbackListener = listener;
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        @Override
+        public void loadVideo(final String videoId) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (stateListener != null) {
+                        stateListener.onLoading();
+                        stateListener.onLoaded(videoId);
+                    }
+                    positionMillis = 0;
+                    playingSince = SystemClock.uptimeMillis();
+                    playing = true;
+                    if (stateListener != null) {
+                        stateListener.onVideoStarted();
+                    }
+                    if (playbackListener != null) {
+                        playbackListener.onPlaying();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void seekToMillis(int millis) {
+            positionMillis = millis;
+            playingSince = SystemClock.uptimeMillis();
+            if (playbackListener != null) {
+                playbackListener.onSeekTo(millis);
+            }
+        }
+
+        @Override
+        public int getCurrentTimeMillis() {
+            return playing ? positionMillis + (int) (SystemClock.uptimeMillis() - playingSince) : positionMillis;
+        }
+    }
+}
