@@ -29,7 +29,7 @@ public class AnimeListMovies extends SherlockFragmentActivity {
 		
 		actionBar = getSupportActionBar();
 		// Tab navigation mode must be set before the tabs are added below.
-		actionBar.b(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		pager = (ViewPager) findViewById(R.id.pager);
 		FragmentManager fm = getSupportFragmentManager();
 
@@ -40,7 +40,7 @@ public class AnimeListMovies extends SherlockFragmentActivity {
                 super.onPageSelected(position);
                 // Selecting the tab with the same index keeps the tab bar matching a swipe. The
                 // tab order therefore has to match the adapter's page order.
-                actionBar.a(position);
+                actionBar.setSelectedNavigationItem(position);
             }
         };
 
@@ -52,25 +52,25 @@ public class AnimeListMovies extends SherlockFragmentActivity {
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
 
         	@Override
-        	public void a(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         		// Tab position maps straight to the pager page index.
         		pager.setCurrentItem(tab.getPosition());
         	}
 
         	@Override
-        	public void b(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         	}
 
         	@Override
-        	public void c(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+        	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         	}
         };
 
         // Tabs are added in page order: index 0 is top anime, index 1 is favorites.
-        this.topTab = actionBar.a().a(getString(R.string.al_topanime)).setTabListener(tabListener);
-        actionBar.a(this.topTab);
-        this.topTab = actionBar.a().a(getString(R.string.al_favorite)).setTabListener(tabListener);
-        actionBar.a(this.topTab);   
+        this.topTab = actionBar.newTab().setText(getString(R.string.al_topanime)).setTabListener(tabListener);
+        actionBar.addTab(this.topTab);
+        this.topTab = actionBar.newTab().setText(getString(R.string.al_favorite)).setTabListener(tabListener);
+        actionBar.addTab(this.topTab);   
         
 	}
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 /**
  * Shows the bookmarked subset of MovieListFragment.movies, with a search filter in the menu.
  */
-public class FavoriteFragment extends com.actionbarsherlock.app.b {
+public class FavoriteFragment extends com.actionbarsherlock.app.SherlockFragment {
 
 	private TextView searchBox;
 	/**
@@ -105,7 +105,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.b {
 		if (AdsSettings.isAdmobEnabled()) {
 			AdView adView = new AdView(
 					getSherlockActivity());
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(AdsSettings.getAdmobBannerId());
 
 			ViewGroup.LayoutParams adsParams = new FrameLayout.LayoutParams(
@@ -149,12 +149,12 @@ public class FavoriteFragment extends com.actionbarsherlock.app.b {
 			MenuInflater inflater) {
 		
 		getSherlockActivity().getSupportMenuInflater().inflate(R.menu.anime_menu, menu);
-		searchBox = (EditText) menu.a(R.id.menu_search).getActionView();
+		searchBox = (EditText) menu.findItem(R.id.menu_search).getActionView();
 		searchBox.addTextChangedListener(searchWatcher);
-		menu.a(R.id.menu_search).setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+		menu.findItem(R.id.menu_search).setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 			
 			@Override
-			public boolean b(MenuItem menuitem) {
+			public boolean onMenuItemActionCollapse(MenuItem menuitem) {
 				// Collapsing the search clears the text, which goes through the watcher and resets
 				// the filter.
 				searchBox.setText(getString(R.string.al_empty));
@@ -163,7 +163,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.b {
 			}
 			
 			@Override
-			public boolean a(MenuItem menuitem) {				
+			public boolean onMenuItemActionExpand(MenuItem menuitem) {				
 				searchBox.requestFocus();
 				((InputMethodManager) getSherlockActivity().getSystemService(
 						Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

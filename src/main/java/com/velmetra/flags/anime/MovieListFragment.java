@@ -22,11 +22,11 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.d;
-import com.actionbarsherlock.a.e;
-import com.actionbarsherlock.a.f;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.app.b;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * First page of the anime pager: lists entries fetched from the configured server and, when admob
  * is enabled, shows a banner at the bottom.
  */
-public class MovieListFragment extends b
+public class MovieListFragment extends SherlockFragment
 {
 	private ListView listView;
 	/**
@@ -104,9 +104,9 @@ public class MovieListFragment extends b
 		setHasOptionsMenu(true);
 	}
 
-	public SherlockFragmentActivity a()
+	public SherlockFragmentActivity getSherlockActivity()
 	{
-		return super.a();
+		return super.getSherlockActivity();
 	}
 
 	@Override
@@ -125,17 +125,17 @@ public class MovieListFragment extends b
 		listView = (ListView) view.findViewById(R.id.listMovie);
 		// get() blocks the UI thread until the loader returns, so the list is filled before the
 		// view is handed back.
-		if (AdUtils.isNetworkAvailable(a()))
+		if (AdUtils.isNetworkAvailable(getSherlockActivity()))
 			try
 			{
-				loader = new EpisodeListLoader(a());
+				loader = new EpisodeListLoader(getSherlockActivity());
 				movies = loader.execute().get();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 		else
-			AdLog.showLongToast(a(),
+			AdLog.showLongToast(getSherlockActivity(),
 					getString(R.string.al_noconn));
 		// The dialog is shown by the hosting activity; dismissing it here ends the wait even when
 		// no entries came back.
@@ -151,19 +151,19 @@ public class MovieListFragment extends b
 		{
 			FavoriteFragment.refreshFavorites();
 
-			a().a(true);
+			getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
 			showMovies(movies);
 
 			// Remote thumbnails are fetched only for server position 0; other servers keep the
 			// bundled placeholder icon.
-			if (AppPrefs.getInstance().getAnimeServerPosition(a()) == 0)
+			if (AppPrefs.getInstance().getAnimeServerPosition(getSherlockActivity()) == 0)
 				for (AnimeEntry movie : movies)
 					new ThumbnailLoader().execute(movie);
 
             if (AdsSettings.isAdmobEnabled()) {
-                AdView adView = new AdView(a());
+                AdView adView = new AdView(getSherlockActivity());
 
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(AdsSettings.getAdmobBannerId());
 
                 FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
@@ -185,7 +185,7 @@ public class MovieListFragment extends b
     public void showMovies(ArrayList<AnimeEntry> list)
     {
         // Static adapter state is replaced here, so the filter starts from this list.
-        movieAdapter = new BookmarkAdapter(a(),
+        movieAdapter = new BookmarkAdapter(getSherlockActivity(),
                 list);
         listView.setAdapter(movieAdapter);
 
@@ -202,7 +202,7 @@ public class MovieListFragment extends b
                 AnimeEntry clickedEntry = (AnimeEntry) listView
                         .getItemAtPosition(position);
 
-                Intent intent = new Intent(a(),
+                Intent intent = new Intent(getSherlockActivity(),
                         AnimeListEpisodes.class);
                 intent.putExtra(
                         "alk",
@@ -212,18 +212,18 @@ public class MovieListFragment extends b
                         "avl",
                         clickedEntry.getTitle());
 
-                AppPrefs.getInstance().setAnimeLastLink(a(),
+                AppPrefs.getInstance().setAnimeLastLink(getSherlockActivity(),
                         clickedEntry.getUrl());
 
-                AppPrefs.getInstance().setAnimeLastName(a(),
+                AppPrefs.getInstance().setAnimeLastName(getSherlockActivity(),
                         clickedEntry.getTitle());
 
                 // Episode link and name are reset so the next screen does not resume an episode
                 // from a different entry.
-                AppPrefs.getInstance().setAnimeLastElink(a(),
+                AppPrefs.getInstance().setAnimeLastElink(getSherlockActivity(),
                         getString(R.string.al_empty));
 
-                AppPrefs.getInstance().setAnimeLastEname(a(),
+                AppPrefs.getInstance().setAnimeLastEname(getSherlockActivity(),
                         getString(R.string.al_empty));
                 startActivity(intent);
             }
@@ -239,28 +239,28 @@ public class MovieListFragment extends b
 	}
 
 	@Override
-	public void onCreateOptionsMenu(d menu, e inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
-		a().getSupportMenuInflater().a(R.menu.anime_menu, menu);
-		searchBox = (EditText) menu.a(R.id.menu_search).g();
+		getSherlockActivity().getSupportMenuInflater().inflate(R.menu.anime_menu, menu);
+		searchBox = (EditText) menu.findItem(R.id.menu_search).getActionView();
 		searchBox.addTextChangedListener(searchWatcher);
 
-		f searchItem = menu.a(R.id.menu_search);
+		MenuItem searchItem = menu.findItem(R.id.menu_search);
 
-		searchItem.a(new f.a()
+		searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener()
 		{
 
-			public boolean b(f item)
+			public boolean onMenuItemActionCollapse(MenuItem item)
 			{
 				searchBox.setText(getString(R.string.al_empty));
 				searchBox.clearFocus();
 				return true;
 			}
 
-			public boolean a(f item)
+			public boolean onMenuItemActionExpand(MenuItem item)
 			{
 				searchBox.requestFocus();
-				InputMethodManager imm = (InputMethodManager) MovieListFragment.this.a()
+				InputMethodManager imm = (InputMethodManager) MovieListFragment.this.getSherlockActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 				return true;
@@ -321,12 +321,12 @@ public class MovieListFragment extends b
 				{
 					// On a fetch failure data stays null and the parse below throws; only
 					// JSONException is caught, so this may not come back as an empty list.
-					AdLog.showLongToast(a(),
+					AdLog.showLongToast(getSherlockActivity(),
                             context.getString(R.string.sor));
 				}
 				items = new ArrayList<AnimeEntry>();
                 if (data == null) {
-                    AdLog.showLongToast(a(),
+                    AdLog.showLongToast(getSherlockActivity(),
                             context.getString(R.string.al_empty));
                 }
 				try
@@ -347,7 +347,7 @@ public class MovieListFragment extends b
 						// Stored bookmarks are read and parsed again for every entry; a parse
 						// error leaves that entry unbookmarked.
 						String bookmarkLinks = AppPrefs.getInstance()
-								.getAnimeMark(a());
+								.getAnimeMark(getSherlockActivity());
 						if (bookmarkLinks != null
 								&& !bookmarkLinks
                                         .trim()
@@ -448,7 +448,7 @@ public class MovieListFragment extends b
                 // Progress stops one short of the full count: with 10 entries, it stops after 9
                 // bitmaps. If more than one download fails, it never stops.
                 if (active && loadedCount >= movies.size() - 1)
-                    a().a(
+                    getSherlockActivity().setSupportProgressBarIndeterminateVisibility(
                             false);
             }
         }

@@ -24,7 +24,7 @@ public class AnimePagerAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int position)
 	{
-        com.actionbarsherlock.app.b fragment = null;
+        com.actionbarsherlock.app.SherlockFragment fragment = null;
 
 		switch (position)
 		{
