@@ -144,12 +144,12 @@ public class AnimeListEpisodes extends AdsActivityBase {
 	}
 
 	/**
-	 * Returns the item after currentPosition, or null at the end of the list. The position is not
-	 * advanced here, so repeated calls return the same item.
+	 * Returns the item after currentPosition, or null at the end of the list. The position moves on
+	 * to the returned item, so repeated calls walk down the list.
 	 */
 	public static AnimeItem nextEpisode() {
 		if (currentPosition + 1 < episodes.size()) {
-			return episodes.get(currentPosition + 1);
+			return episodes.get(++currentPosition);
 		}
 		return null;
 	}

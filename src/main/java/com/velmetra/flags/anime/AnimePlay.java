@@ -143,9 +143,8 @@ public class AnimePlay extends AdsActivityBase {
 											public void onCompletion(
 													MediaPlayer mp) {
 												// Auto-advance relies on the static list and
-												// position in AnimeListEpisodes. It continues from
-												// the last tapped row, not from the episode just
-												// played.
+												// position in AnimeListEpisodes, which follows the
+												// episode just played.
 												AnimeItem mi = AnimeListEpisodes
 														.nextEpisode();
 												if (mi != null) {

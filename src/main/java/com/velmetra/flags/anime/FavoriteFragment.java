@@ -130,8 +130,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.SherlockFragment
 					favorites.add(entry);
 				}
 			}
-			// The adapter is only notified when it already exists and is not empty.
-			if (favoriteAdapter != null && !favoriteAdapter.isEmpty()) {
+			// The adapter is only notified when it already exists.
+			if (favoriteAdapter != null) {
 				favoriteAdapter.notifyDataSetChanged();
 			}
 		}

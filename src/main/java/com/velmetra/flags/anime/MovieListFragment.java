@@ -319,15 +319,15 @@ public class MovieListFragment extends SherlockFragment
 
 				} catch (Exception e)
 				{
-					// On a fetch failure data stays null and the parse below throws; only
-					// JSONException is caught, so this may not come back as an empty list.
+					// On a fetch failure data stays null and an empty list comes back.
 					AdLog.showLongToast(getSherlockActivity(),
                             context.getString(R.string.sor));
 				}
 				items = new ArrayList<AnimeEntry>();
                 if (data == null) {
                     AdLog.showLongToast(getSherlockActivity(),
-                            context.getString(R.string.al_empty));
+                            context.getString(R.string.al_noconn));
+                    return items;
                 }
 				try
 				{

@@ -108,7 +108,7 @@ public class BookmarkAdapter extends BaseAdapter {
 					for (AnimeEntry m :MovieListFragment.movies) {
 						bookmarkedMovies.add(m.getUrl());
 					}
-					JSONObject bookmarks = toBookmarkJson(MovieListFragment.movies);
+					JSONObject bookmarks = toBookmarkJson(allItems);
 					if (bookmarks != null)
 						AppPrefs.getInstance()
 								.setAnimeMark(context, bookmarks.toString());
