@@ -70,8 +70,8 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 		if (AdUtils.isNetworkAvailable(this)) {
 			new LoadCategoriesTask(this).execute();
 
-			displayOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_stub).b(R.drawable.ic_empty).c(R.drawable.ic_error)
-					.a(true).b(true).c(true)
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.displayer(new RoundedBitmapDisplayer(2)).build();
 			
 			if(AdsSettings.isAdmobEnabled()) {

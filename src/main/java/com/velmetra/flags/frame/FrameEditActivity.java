@@ -24,7 +24,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -266,8 +265,8 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				}
 			});
 
-			options = new DisplayImageOptions.Builder().a(R.drawable.ic_stub).b(R.drawable.ic_empty).c(R.drawable.ic_error).a(true)
-					.b(true).c(true).displayer(new RoundedBitmapDisplayer(2)).a();
+			options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
+					.cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(2)).build();
 		} else {
 			AdLog.showLongToast(FrameEditActivity.this, getString(R.string.al_no_connection));
 		}
@@ -569,12 +568,8 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 
 				backgroundColor = color;
 			}
-
-			@Override
-			public void a(int color) {
-			}
 		});
-		dialog.c();
+		dialog.show();
 	}
 
 	private void hideSelectionViews() {
@@ -696,7 +691,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 	private float getSpacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**
@@ -837,7 +832,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 
 			String linkedUrl = AppPrefs.getInstance().getPrefixDb(FrameEditActivity.this) + frames.get(position).getL();
 
-			imageLoader.a(linkedUrl, holder.imageView, options, displayListener);
+			imageLoader.displayImage(linkedUrl, holder.imageView, options, displayListener);
 
 			return convertView;
 		}

@@ -159,7 +159,7 @@ public class FramePhotoViewActivity extends AdsActivityBase {
         if (photoAttacher != null) {
             // photoAttacher is set only on the branch where the file exists, so the null check
             // covers early exits.
-            photoAttacher.a();
+            photoAttacher.cleanup();
         }
     }
 
