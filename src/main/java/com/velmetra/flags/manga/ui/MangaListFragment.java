@@ -35,6 +35,9 @@ public class MangaListFragment extends SherlockFragment {
      * Static and never null, so FavoritesFragment can read it before any list has loaded.
      */
     public static ArrayList<MangaItem> mangaItems = new ArrayList<MangaItem>();
+    /**
+     * Static, so a star tapped on either tab also refreshes the stars of this list.
+     */
     private static FavoriteAdapter mangaAdapter;
     private ListView listView;
     private MangaLoader loader;
