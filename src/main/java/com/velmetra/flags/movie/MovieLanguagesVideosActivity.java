@@ -330,8 +330,9 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		protected Void doInBackground(Void... params) 
 	    { 	
 	    	// Only videos not yet marked get fetched, so appended pages do not refetch earlier
-	    	// ones. A video with no duration is removed from the list.
-	    	final Iterator<VideoItem> iter = videos.iterator();
+	    	// ones. A video with no duration is removed from the list, on the UI thread, so the
+	    	// list the adapter shows changes only there; this loop walks a copy.
+	    	final Iterator<VideoItem> iter = new ArrayList<VideoItem>(videos).iterator();
 	    	String duration = null;	    	
 	    	while (iter.hasNext()) 
 	    	{
@@ -357,6 +358,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		            	@Override
 		            	public void run() 
 		            	{ 
+		            		if (fetched.length() == 0) videos.remove(video);
 		            		firstVisiblePosition = listView.getFirstVisiblePosition();
 		    			    final View v = listView.getChildAt(0);
 		    			    firstVisibleOffset = (v == null) ? 0 : v.getTop();
