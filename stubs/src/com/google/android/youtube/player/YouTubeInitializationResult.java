@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS, INTERNAL_ERROR, SERVICE_MISSING, DEVELOPER_KEY_INVALID;
+    SUCCESS, INTERNAL_ERROR, SERVICE_MISSING;
 
     public boolean isUserRecoverableError() {
         return this == SERVICE_MISSING;

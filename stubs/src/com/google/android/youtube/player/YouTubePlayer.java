@@ -43,7 +43,7 @@ public interface YouTubePlayer {
     }
 
     enum ErrorReason {
-        NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN
+        NETWORK_ERROR, UNKNOWN
     }
 
     void setPlayerStateListener(PlayerStateListener listener);
