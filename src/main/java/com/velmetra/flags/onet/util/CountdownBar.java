@@ -23,8 +23,8 @@ public class CountdownBar extends BaseComponent {
     float barWidth = 0;
     int totalTime = 0;
     int remainingTime = 0;
-    boolean paused = false;
-    boolean stopped = false;
+    volatile boolean paused = false;
+    volatile boolean stopped = false;
     float positionX = 0;
     float positionY = 0;
     float barY = 0;
