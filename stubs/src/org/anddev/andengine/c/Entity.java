@@ -74,14 +74,6 @@ public abstract class Entity implements b_2 {
         return width * scale;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
     public float getScale() {
         return scale;
     }

@@ -25,10 +25,6 @@ public class c extends Entity {
         paint.setColor(Color.rgb((int) (red * 255), (int) (green * 255), (int) (blue * 255)));
     }
 
-    public int getColor() {
-        return paint.getColor();
-    }
-
     @Override
     protected void drawShape(Canvas canvas, RectF bounds) {
         canvas.drawRect(bounds, paint);

@@ -51,8 +51,4 @@ public abstract class BaseGameActivity extends Activity {
         super.onPause();
         mEngine.stop();
     }
-
-    public Engine getEngine() {
-        return mEngine;
-    }
 }
