@@ -130,9 +130,10 @@ public class FavoriteFragment extends com.actionbarsherlock.app.SherlockFragment
 					favorites.add(entry);
 				}
 			}
-			// The adapter is only notified when it already exists.
+			// An existing adapter is rebuilt, so its filter snapshot holds the current favorites.
 			if (favoriteAdapter != null) {
-				favoriteAdapter.notifyDataSetChanged();
+				favoriteAdapter = new MovieAdapter(favoriteList.getContext(), favorites);
+				favoriteList.setAdapter(favoriteAdapter);
 			}
 		}
 	}
