@@ -18,11 +18,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.dev.ndt.ads.v7.configs.LBC;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.velmetra.flags.R;
+import com.velmetra.flags.font.FontSplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,10 +65,13 @@ public class AnimeFlowTest {
 
 	@Test
 	public void serverPickerShowsTheButtonsServersAndStoresTheChoice() throws Exception {
-		for (LBC.BC button : ConfigManager.getLbConfig().getlBC())
-			if (button.getT() == LBC.BUTTON_ANIME)
-				AppPrefs.getInstance().setAnid(context, button.getL());
-		AnimeMain main = Robolectric.buildActivity(AnimeMain.class).setup().get();
+		FontSplashActivity splash = Robolectric.buildActivity(FontSplashActivity.class).setup().get();
+		ViewGroup buttons = splash.findViewById(R.id.layout_main_linearlayout);
+		for (int i = 0; i < buttons.getChildCount(); i++)
+			if ("Anime".equals(((TextView) buttons.getChildAt(i)).getText().toString()))
+				buttons.getChildAt(i).performClick();
+		assertTrue(AppPrefs.getInstance().getAnid(context).contains(DATA + "s2/top.json"));
+		AnimeMain main = Robolectric.buildActivity(AnimeMain.class, nextStarted()).setup().get();
 		assertEquals("Servers: 2 online servers",
 				((TextView) main.findViewById(R.id.tvServerList)).getText().toString());
 		Spinner spinner = main.findViewById(R.id.spinnerServerList);
