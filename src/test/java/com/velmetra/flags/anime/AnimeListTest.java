@@ -39,7 +39,6 @@ public class AnimeListTest {
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Robolectric.flushBackgroundThreadScheduler();
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
 		}
