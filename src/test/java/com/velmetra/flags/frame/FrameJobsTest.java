@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -228,6 +232,42 @@ public class FrameJobsTest {
         waitFor(() -> ShadowToast.showedToast(context.getString(R.string.al_try_again_str)));
         assertTrue(ShadowToast.showedToast("Select a frame"));
         assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void selectAndCropOffersTheCropAppsAndAddsTheCroppedPhoto() throws Exception {
+        FrameEditActivity edit = Robolectric.buildActivity(FrameEditActivity.class,
+                new Intent(context, FrameEditActivity.class).putExtra("frmcatk", "frame/flowers.json")).setup().get();
+        ListView images = edit.findViewById(R.id.listImages);
+        Uri photo = Uri.fromFile(photoInAlbum("tmp_crop.png"));
+        shadowOf(images).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent getContent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals("Can not find image crop app", ShadowToast.getTextOfLatestToast());
+
+        for (String app : new String[] { "crop.one", "crop.two" }) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = app;
+            info.activityInfo.name = app + ".Crop";
+            info.activityInfo.applicationInfo = new ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = app;
+            info.activityInfo.applicationInfo.nonLocalizedLabel = app;
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                    new Intent("com.android.camera.action.CROP").setType("image/*"), info);
+        }
+        shadowOf(edit).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(photo));
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        ListView apps = chooser.getListView();
+        assertEquals("crop.two", ((TextView) apps.getAdapter().getView(1, null, apps)).getText().toString());
+        shadowOf(chooser).clickOnItem(1);
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("crop.two.Crop", crop.getComponent().getClassName());
+        assertEquals(photo, crop.getData());
+        Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertEquals(2, images.getAdapter().getCount());
     }
 
     // R4
