@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +115,7 @@ public class FrameJobsTest {
     public void splashStartOpensMenuWhoseButtonsOpenCategoriesAndPhotoEditor() throws Exception {
         FrameSplashActivity splash = Robolectric.buildActivity(FrameSplashActivity.class).setup().get();
         assertEquals(context.getString(R.string.app_name), ((TextView) splash.findViewById(R.id.tv_appname)).getText().toString());
+        shadowOf(splash).clearNextStartedActivities();
         splash.findViewById(R.id.start).performClick();
         Intent menuIntent = nextStarted(splash);
         assertEquals(FrameMenuActivity.class.getName(), menuIntent.getComponent().getClassName());
@@ -277,7 +279,10 @@ public class FrameJobsTest {
         FramePhotoViewActivity viewer = Robolectric.buildActivity(FramePhotoViewActivity.class,
                 new Intent(context, FramePhotoViewActivity.class).putExtra("frmresult", photo.getPath())).setup().get();
         assertNotNull(((ImageView) viewer.findViewById(R.id.iv_photo)).getDrawable());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Path to photo: " + photo.getPath()));
+        // the config's own dialogs (showAllAds) may come after it
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("Path to photo: " + photo.getPath())));
+        shadowOf(viewer).clearNextStartedActivities();
 
         viewer.findViewById(R.id.btnShare).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
