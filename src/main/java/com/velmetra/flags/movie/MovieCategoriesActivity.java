@@ -15,8 +15,6 @@ import com.velmetra.flags.movie.base.VideoAdapter;
 import com.velmetra.flags.movie.base.VideoItem;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The categories list of the movie menu. Row N opens the videos of the Nth category; the videos
@@ -28,21 +26,10 @@ public class MovieCategoriesActivity extends AdsActivityBase
 	private VideoAdapter adapter;
 
 	/**
-	 * Keys are the names shown in the list and values are the category sent to the videos screen.
+	 * The names shown in the list, each also the category sent to the videos screen.
 	 */
-	public static final Map<String, String> CATEGORIES;
-
-	static 
-	{
-		CATEGORIES = new LinkedHashMap<String, String>();
-		CATEGORIES.put("Action", "Action");
-		CATEGORIES.put("Comedy", "Comedy");
-		CATEGORIES.put("Drama", "Drama");
-		CATEGORIES.put("Horror", "Horror");
-		CATEGORIES.put("Romance", "Romance");
-		CATEGORIES.put("Animation", "Animation");
-		CATEGORIES.put("Documentary", "Documentary");
-	}
+	public static final String[] CATEGORIES = { "Action", "Comedy", "Drama", "Horror", "Romance",
+			"Animation", "Documentary" };
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) 
@@ -58,10 +45,9 @@ public class MovieCategoriesActivity extends AdsActivityBase
 		
 		setTitle("Choose a category!");
 		
-		final ArrayList<String> categories = new ArrayList<String>(CATEGORIES.values());
 		final ArrayList<VideoItem> items = new ArrayList<VideoItem>();
 		int idx = 0;
-		for (String name : CATEGORIES.keySet()) 
+		for (String name : CATEGORIES) 
 		{
 			final VideoItem item = new VideoItem();
 			idx ++;
@@ -85,7 +71,7 @@ public class MovieCategoriesActivity extends AdsActivityBase
 			public void onItemClick(AdapterView<?> adapterView, View v, int position, long arg3) 
 			{
 				final Intent i = new Intent(MovieCategoriesActivity.this, MovieLanguagesVideosActivity.class);
-				i.putExtra("MOVIE_D_KEY", categories.get(position));
+				i.putExtra("MOVIE_D_KEY", CATEGORIES[position]);
 				i.putExtra("MOVIE_F_KEY", 0);
 				MovieCategoriesActivity.this.startActivity(i);
 			}

@@ -9,6 +9,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.dev.ndt.ads.v7.util.AdLog;
+import com.dev.ndt.ads.v7.util.AdUtils;
 import com.velmetra.flags.manga.util.cache.DiskCache;
 
 import java.io.File;
@@ -162,11 +163,7 @@ public class ImageLoader {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= imageSize
-                && options.outHeight / (options.inSampleSize * 2) >= imageSize) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = AdUtils.sampleSize(options, imageSize, imageSize);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(file.getPath(), options);
     }

@@ -85,7 +85,8 @@ public class AdUtils {
 		return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
 	}
 
-	private static int sampleSize(BitmapFactory.Options options, int width, int height) {
+	/** The power of two that keeps a decoded image at least width by height. */
+	public static int sampleSize(BitmapFactory.Options options, int width, int height) {
 		int sample = 1;
 		while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
 			sample *= 2;
