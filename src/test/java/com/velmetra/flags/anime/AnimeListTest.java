@@ -1,6 +1,7 @@
 package com.velmetra.flags.anime;
 
 import static org.junit.Assert.assertEquals;
+import com.dev.ndt.ads.v7.LibraryTest;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,7 @@ public class AnimeListTest {
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-		}
+		LibraryTest.waitFor(done);
 		assertTrue(done.getAsBoolean());
 	}
 

@@ -1,6 +1,7 @@
 package com.velmetra.flags.font;
 
 import static org.junit.Assert.assertEquals;
+import com.dev.ndt.ads.v7.LibraryTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -331,13 +332,10 @@ public class FontJobsTest {
 
 	/** Runs the main looper (the tasks run on real threads) until the condition holds, for up to 10 s. */
 	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+		try {
+			LibraryTest.waitFor(condition);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 		assertTrue(condition.getAsBoolean());
 	}

@@ -1,6 +1,7 @@
 package com.velmetra.flags.frame;
 
 import static org.junit.Assert.assertEquals;
+import static com.dev.ndt.ads.v7.LibraryTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -65,14 +66,6 @@ public class FrameJobsTest {
     public void startServer() throws Exception {
         ContentServer.ensureStarted();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent nextStarted(Activity activity) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.velmetra.flags.manga;
 
 import static org.junit.Assert.assertEquals;
+import com.dev.ndt.ads.v7.LibraryTest;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +55,7 @@ public class MangaJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        LibraryTest.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
