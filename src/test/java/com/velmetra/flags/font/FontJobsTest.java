@@ -111,7 +111,11 @@ public class FontJobsTest {
 		assertEquals(HOST + "font/", AppPrefs.getInstance().getPrefixDb(app));
 		assertTrue(AppPrefs.getInstance().getSdluFlag(app));
 		assertFalse(AppPrefs.getInstance().getUdbpFlag(app));
-		shadowOf(list).performItemClick(1);
+		// the row as shown on screen, below the banners
+		LibraryTest.layOut(cat);
+		View row = list.getChildAt(1);
+		assertEquals("2. Script", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		list.performItemClick(row, 1, 1);
 		Intent sub = assertStarted(cat, FontSubCatActivity.class);
 		assertEquals("sub/script.json", sub.getStringExtra("fclk"));
 		assertEquals("2. Script", sub.getStringExtra("fcln"));

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dev.ndt.ads.v7.LibraryTest;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.velmetra.flags.R;
 import com.velmetra.flags.photoeditor.PhotoEditorMainActivity;
@@ -133,11 +134,13 @@ public class FrameJobsTest {
         ListView list = cat.findViewById(R.id.listFrameCat);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
+        // the rows as shown on screen, below the AdMob banner
+        LibraryTest.layOut(cat);
+        View row = list.getChildAt(1);
         assertEquals("Hearts", ((TextView) row.findViewById(R.id.al_name)).getText().toString());
         assertEquals("2 Frames", ((TextView) row.findViewById(R.id.al_description)).getText().toString());
 
-        shadowOf(list).performItemClick(1);
+        list.performItemClick(row, 1, 1);
         Intent edit = nextStarted(cat);
         assertEquals(FrameEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("frame/hearts.json", edit.getStringExtra("frmcatk"));

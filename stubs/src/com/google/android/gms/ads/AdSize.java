@@ -1,8 +1,24 @@
 /*
- * Stand-in for the AdMob SDK's AdSize: the banner size only.
+ * Stand-in for the AdMob SDK's AdSize: the banner size only (320x50 dp).
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +54,13 @@ public class LibraryTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the activity's window out on the tests' 320x470 screen. */
+    public static void layOut(android.app.Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(470, MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
     }
 
     @Test
