@@ -25,6 +25,8 @@ public class CountdownBar extends BaseComponent {
     int remainingTime = 0;
     volatile boolean paused = false;
     volatile boolean stopped = false;
+    /** The countdown's running thread; any other thread of this bar has ended and ticks no more. */
+    volatile Thread thread;
     float positionX = 0;
     float positionY = 0;
     float barY = 0;
@@ -69,13 +71,16 @@ public class CountdownBar extends BaseComponent {
             fill.e(barWidth);
             stopped = false;
             paused = false;
-            Thread thread = new Thread(new Runnable() {
+            thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (!stopped && remainingTime > 0) {
                         if (!paused) {
                             try {
                                 Thread.sleep(1000);
+                                if (thread != Thread.currentThread()) {
+                                    return;
+                                }
                                 remainingTime--;
                                 updateBar(stepWidth);
                             } catch (InterruptedException ex) {
@@ -137,5 +142,6 @@ public class CountdownBar extends BaseComponent {
 
     public void cancel() {
         stopped = true;
+        thread = null;
     }
 }

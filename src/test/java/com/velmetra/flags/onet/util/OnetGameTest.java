@@ -24,6 +24,7 @@ import com.velmetra.flags.onet.OnetSetting;
 import com.velmetra.flags.onet.OnetSplassScreen;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -244,8 +245,13 @@ public class OnetGameTest {
         assertTrue(GameFlow.inputEnabled);
     }
 
+    private static long countdownThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(CountdownBar.class.getName() + "$"))).count();
+    }
+
     @Test
-    public void clearingTheBoardGivesStarsAndTheNextLevel() {
+    public void clearingTheBoardGivesStarsAndTheNextLevel() throws InterruptedException {
         startPlay();
         lay("33");
         tapCell(0, 0);
@@ -253,11 +259,17 @@ public class OnetGameTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(play.getString(R.string.onet_result, 3, "00:00"), shadowOf(dialog).getMessage().toString());
 
+        // the next level on the game's own board size, so its countdown runs long
+        Board.columns = 8;
+        Board.rows = 6;
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals(2, TileLayout.currentLevel);
-        assertEquals(2, play.tileBoard.tiles.size());
+        assertEquals(48, play.tileBoard.tiles.size());
         assertEquals("Level 2", ((TextView) play.findViewById(R.id.onet_level)).getText().toString());
+        // the cancelled level's countdown, asleep when "Next level" came, ends on waking
+        waitFor(() -> countdownThreads() < 2);
+        assertEquals(1, countdownThreads());
     }
 
     @Test
