@@ -119,22 +119,19 @@ public class FavoriteFragment extends com.actionbarsherlock.app.SherlockFragment
 	}
 
 	/**
-	 * Rebuilds favorites from entries whose bookmark flag is 1. When the movie list is empty,
-	 * favorites stays empty and the adapter is not notified.
+	 * Rebuilds favorites from entries whose bookmark flag is 1; an empty movie list leaves none.
 	 */
 	public static void refreshFavorites() {
 		favorites.clear();
-		if (!MovieListFragment.movies.isEmpty()) {
-			for (AnimeEntry entry : MovieListFragment.movies) {
-				if (entry.getBookmarked() == 1) {
-					favorites.add(entry);
-				}
+		for (AnimeEntry entry : MovieListFragment.movies) {
+			if (entry.getBookmarked() == 1) {
+				favorites.add(entry);
 			}
-			// An existing adapter is rebuilt, so its filter snapshot holds the current favorites.
-			if (favoriteAdapter != null) {
-				favoriteAdapter = new MovieAdapter(favoriteList.getContext(), favorites);
-				favoriteList.setAdapter(favoriteAdapter);
-			}
+		}
+		// An existing adapter is rebuilt, so its filter snapshot holds the current favorites.
+		if (favoriteAdapter != null) {
+			favoriteAdapter = new MovieAdapter(favoriteList.getContext(), favorites);
+			favoriteList.setAdapter(favoriteAdapter);
 		}
 	}
 	

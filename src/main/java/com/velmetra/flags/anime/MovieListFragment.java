@@ -137,8 +137,8 @@ public class MovieListFragment extends SherlockFragment
 		else
 			AdLog.showLongToast(getSherlockActivity(),
 					getString(R.string.al_noconn));
-		// The dialog is shown by the hosting activity; dismissing it here ends the wait even when
-		// no entries came back.
+		// This closes the hosting activity's dialog; the loader closes its own wait dialog in
+		// setEpisodes, whatever came back.
 		if (AnimeMain.progressDialog != null
 				&& AnimeMain.progressDialog.isShowing())
 		{
@@ -387,12 +387,12 @@ public class MovieListFragment extends SherlockFragment
         protected void setEpisodes(ArrayList<AnimeEntry> result) {
             // size() runs before the null check, so a null result throws here instead of being
             // skipped.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             if (result.size() != 0 && result != null) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                    progressDialog = null;
-                }
-                // On an empty result the dialog stays and movies keeps its previous value.
+                // On an empty result movies keeps its previous value.
                 movies = result;
             }
         }

@@ -5,6 +5,7 @@ import com.dev.ndt.ads.v7.LibraryTest;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A2-A4: the tabbed anime list, its search and bookmarks, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +132,11 @@ public class AnimeListTest {
 		assertEquals(R.drawable.yesbook, starIcon(list, 1));
 		assertEquals(R.drawable.nobook, starIcon(list, 0));
 		assertEquals("Iron Harbor", title(list(again, R.id.listMovieFav), 0));
+
+		// a server with no list: no favourite of the earlier list, and the wait dialog closed
+		AnimeListMovies none = open("none.json", 0);
+		assertEquals(0, list(none, R.id.listMovieFav).getCount());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
@@ -147,9 +154,10 @@ public class AnimeListTest {
 		assertTrue(marks, marks.contains("iron.json") && marks.contains("moon.json"));
 
 		search.setText("");
+		ListView favourites = list(activity, R.id.listMovieFav);
+		assertEquals(2, favourites.getCount());
 		star(list, 0).performClick();
 		star(list, 1).performClick();
-		ListView favourites = list(activity, R.id.listMovieFav);
 		assertEquals(0, favourites.getCount());
 		assertEquals("{\"bookmarks\":[]}", AppPrefs.getInstance().getAnimeMark(context));
 	}

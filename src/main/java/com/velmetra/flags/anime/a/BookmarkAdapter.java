@@ -31,7 +31,8 @@ public class BookmarkAdapter extends BaseAdapter {
 	private int[] bookmarkIcons = new int[] { R.drawable.nobook,
 			R.drawable.yesbook };
 	/**
-	 * Static and shared; items is the caller's list itself, so filter() clears and refills it.
+	 * Static and shared; items is a copy of the caller's list, so filter() clears and refills it
+	 * and the caller's list stays whole.
 	 */
 	private static ArrayList<AnimeEntry> items;
 	private static ArrayList<AnimeEntry> allItems;
@@ -41,7 +42,7 @@ public class BookmarkAdapter extends BaseAdapter {
 	}
 
 	public BookmarkAdapter(Context context, ArrayList<AnimeEntry> results) {
-		items = results;
+		items = new ArrayList<AnimeEntry>(results);
 		allItems = new ArrayList<AnimeEntry>();
 		allItems.addAll(results);
 
@@ -90,11 +91,10 @@ public class BookmarkAdapter extends BaseAdapter {
 				.get(position).getBookmarked()]);
 		holder.bookmarkView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View currentView) {
-				// The id is the row position in the filtered list, but it looks up
-				// MovieListFragment.movies, so after filtering it can hit a different entry.
+				// The id is the row position in the filtered list, so it marks the entry shown.
 				int index = currentView.getId();
 				if (!MovieListFragment.movies.isEmpty()) {
-					AnimeEntry entry = MovieListFragment.movies.get(index);
+					AnimeEntry entry = items.get(index);
 					if (entry.getBookmarked() == 0){
 						entry.setBookmarked(1);
 					}else{
