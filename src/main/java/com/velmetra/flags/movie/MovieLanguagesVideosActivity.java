@@ -93,7 +93,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 					loadingFooter.setText("Loading...");
 					loadingFooter.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 					loadingFooter.setTextSize(getResources().getDimension(R.dimen.textsize));
-				    listView.addFooterView(loadingFooter);  
+				    listView.addFooterView(loadingFooter, null, false);  
 				}
 			});
 		}

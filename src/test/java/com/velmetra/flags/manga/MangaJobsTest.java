@@ -2,6 +2,7 @@ package com.velmetra.flags.manga;
 
 import static org.junit.Assert.assertEquals;
 import com.dev.ndt.ads.v7.LibraryTest;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ContentServer;
@@ -194,5 +196,10 @@ public class MangaJobsTest {
         optionsMenu(viewer).performIdentifierAction(R.id.clear_cache, 0);
         assertEquals(0, cache.list().length);
         assertEquals(context.getString(R.string.clear_cache_complete_toast), ShadowToast.getTextOfLatestToast());
+
+        // a page list that can't be loaded: the toast, and the wait dialog closed
+        Robolectric.buildActivity(MangaImageDetailActivity.class, intent.putExtra("mlk", HOST + "missing.json")).setup();
+        waitFor(() -> context.getString(R.string.sor).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.velmetra.flags.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.velmetra.flags.R;
@@ -19,6 +23,8 @@ import com.velmetra.flags.movie.base.VideoAdapter;
 import com.velmetra.flags.movie.base.VideoItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ContentServer;
@@ -147,6 +154,28 @@ public class MovieTest {
         assertEquals(MoviePlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("mvC00000003", started.getStringExtra("LINK_KEY"));
         assertEquals("English trailer three", started.getStringExtra("VIDEO_NAME_KEY"));
+    }
+
+    @Test
+    public void tapOnTheLoadingFooterWhileAPageLoadsLeavesTheScreenOpen() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Intent intent = new Intent(context, MovieLanguagesVideosActivity.class).putExtra("MOVIE_D_KEY", "English");
+        MovieLanguagesVideosActivity activity = Robolectric.buildActivity(MovieLanguagesVideosActivity.class, intent).setup().get();
+        tasks.remove(0).run();
+        idle();
+        // the first page shows; its duration pass, then the next page, wait in tasks
+        ListView list = activity.findViewById(R.id.listVideo);
+        list.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("Loading...", ((TextView) footer).getText().toString());
+        float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -247,18 +247,14 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
 
         protected void showImages(ArrayList<String> result) {
 
-            // size() is evaluated before the null check, so a null result throws here. On an empty
-            // result the method returns early and the progress dialog stays on screen, since it
-            // cannot be cancelled.
-            if ((result.size() == 0) || (result == null)) {
-                return;
-            } else {
-                if (progressDialog != null) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                        progressDialog = null;
-                    }
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
                 }
+            }
+            if ((result == null) || (result.size() == 0)) {
+                return;
             }
 
             imageUrls = result;
