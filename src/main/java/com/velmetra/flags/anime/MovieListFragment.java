@@ -385,12 +385,12 @@ public class MovieListFragment extends SherlockFragment
         }
 
         protected void setEpisodes(ArrayList<AnimeEntry> result) {
-            // size() runs before the null check, so a null result throws here instead of being
-            // skipped.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
+            // size() runs before the null check, so a null result throws here instead of being
+            // skipped.
             if (result.size() != 0 && result != null) {
                 // On an empty result movies keeps its previous value.
                 movies = result;

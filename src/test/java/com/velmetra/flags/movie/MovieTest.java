@@ -11,12 +11,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dev.ndt.ads.v7.LibraryTest;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.velmetra.flags.R;
 import com.velmetra.flags.movie.base.VideoAdapter;
@@ -166,8 +166,7 @@ public class MovieTest {
         idle();
         // the first page shows; its duration pass, then the next page, wait in tasks
         ListView list = activity.findViewById(R.id.listVideo);
-        list.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
+        LibraryTest.layOut(activity);
         View footer = list.getChildAt(list.getChildCount() - 1);
         assertEquals("Loading...", ((TextView) footer).getText().toString());
         float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;

@@ -30,10 +30,6 @@ public class AdView extends View {
     /** Measures to the ad size, in dp, within the spec it is given. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (adSize == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            return;
-        }
         float density = getResources().getDisplayMetrics().density;
         setMeasuredDimension(resolveSize(Math.round(adSize.getWidth() * density), widthMeasureSpec),
                 resolveSize(Math.round(adSize.getHeight() * density), heightMeasureSpec));
