@@ -24,6 +24,7 @@ import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -59,6 +60,7 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 		if (org.apache.commons.lang3.StringUtils.isBlank(menuKey)) {
 			AdLog.showShortToast(this, getString(R.string.al_try_again_str));
 			finish();
+			return;
 		}
 		// The decrypted key is appended to the stored URL prefix when categories are fetched.
 		menuKey = AdUtils.decryptString(menuKey);
@@ -222,8 +224,17 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 					frameCategories.clear();
 				}
 
-				/* Parse JSON to Java */
-				FRM frm = new Gson().fromJson(result, FRM.class);
+				/* Parse JSON to Java; an answer without the category list counts as none */
+				FRM frm;
+				try {
+					frm = new Gson().fromJson(result, FRM.class);
+				} catch (JsonParseException e) {
+					frm = null;
+				}
+				if (frm == null || frm.getFRCL() == null) {
+					showResult(null);
+					return;
+				}
 
 				// The parsed list replaces the field, and both the adapter and the click listener
 				// read the new list.

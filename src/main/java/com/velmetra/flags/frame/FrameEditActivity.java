@@ -49,10 +49,12 @@ import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.velmetra.flags.R;
 import com.velmetra.flags.ads.AdsActivityBaseExtListView;
 import com.velmetra.flags.frame.model.CropAppAdapter;
@@ -123,6 +125,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 
 		setContentView(R.layout.frame_activity_edit);
 		frameCategory = getIntent().getExtras().getString("frmcatk");
+		photoUri = savedInstanceState != null ? (Uri) savedInstanceState.getParcelable("photoUri") : null;
 		String[] imageItems = { "1. Take from camera", "2. Select & Crop", "3. Select original photo" };
 		final ArrayAdapter<String> dialogAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, imageItems);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -273,13 +276,23 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// the camera and crop results may reach a new instance, which needs the photo's uri
+		outState.putParcelable("photoUri", photoUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Bitmap scaledBitmap = null;
 		switch (requestCode) {
 			// Camera results go through the crop app and come back with request code 2.
 			case 1:
-				// photo taken with the camera
+				// photo taken with the camera; a cancelled camera left nothing to crop
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				launchCropIntent();
 				break;
 
@@ -304,14 +317,13 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 					finish();
 					AdLog.showShortToast(this, getString(R.string.al_try_again_str));
 				}
-				// Deletes the temporary source file after cropping; for a picked gallery image
-				// this is the path of the content uri.
+				// Deletes the temporary camera file after cropping; a picked image is the user's
+				// own and stays.
 				File f = new File(photoUri.getPath());
-				if (f.exists()) {
+				if (f.exists() && f.getName().startsWith("tmp_avatar_")) {
 					f.delete();
 				}
-				// Called even when there were no extras, so a view with no image is still added;
-				// only a non-null bitmap gets a thumbnail and listener.
+				// A missing bitmap adds no view.
 				addSelectedImage(scaledBitmap);
 				break;
 			case 10:
@@ -328,7 +340,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 					finish();
 					AdLog.showShortToast(this, getString(R.string.al_try_again_str));
 				}
-				// As with the crop result, a null bitmap still adds an empty view.
+				// As with the crop result, a null bitmap adds no view.
 				addSelectedImage(scaledBitmap);
 				break;
 
@@ -341,6 +353,9 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 	 * @param userphoto
 	 */
 	private void addSelectedImage(Bitmap userphoto) {
+		if (userphoto == null) {
+			return;
+		}
 		// Only resets the matrix when an earlier image was selected; on the very first photo the
 		// initial empty matrix from the field is reused.
 		if (selectedImageView != null) {
@@ -388,10 +403,9 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 	private Bitmap createThumbnail(Bitmap yourSelectedImage) {
 		AdLog.logInfo("listViewImages.getWidth() " + imagesListView.getWidth());
 		int width = imagesListView.getWidth();
-		// Falls back to 48 when the list has not been laid out yet and reports width 0; the width
-		// is then treated as dp and converted to pixels.
-		int dpValue = imagesListView.getWidth() > 0 ? width : 48;
-		int yourWidth = (int) AdUtils.dpToPx(dpValue, this);
+		// Falls back to 48 dp, converted to pixels, when the list has not been laid out yet and
+		// reports width 0.
+		int yourWidth = width > 0 ? width : (int) AdUtils.dpToPx(48, this);
 		AdLog.logInfo("convertDpToPixel: " + yourWidth);
 		// Thumbnails are square: height equals the computed width.
 		int imgHeight = yourWidth;
@@ -448,13 +462,16 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 					}
 				});
 
-				// Cancelling the chooser removes the temporary photo through the content resolver
-				// and clears the uri.
+				// Cancelling the chooser removes the temporary camera photo (a picked image is the
+				// user's own and stays) and clears the uri.
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						if (photoUri != null) {
-							getContentResolver().delete(photoUri, null, null);
+							File f = new File(photoUri.getPath());
+							if (f.getName().startsWith("tmp_avatar_")) {
+								f.delete();
+							}
 							photoUri = null;
 						}
 					}
@@ -485,6 +502,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 			return null;
 		}
 
+		FileOutputStream fos = null;
 		try {
 			File mediaStorageDir = AdUtils.getAlbumDir("PhotoFrames");
 			AdLog.logInfo(mediaStorageDir.toString());
@@ -493,7 +511,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 			String timeStamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
 			resultPath = mediaStorageDir.toString() + File.separator + getString(R.string.app_name).replaceAll("\\s", "") + "_" + timeStamp + ".png";
 			File file = new File(resultPath);
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 			// Copies the field into a local so the whole drawing uses one bitmap even if a new
 			// frame arrives meanwhile.
@@ -541,6 +559,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 		} catch (Exception e) {
 			AdLog.logInfo("Exception " + e.getMessage());
 			AdLog.showShortToast(this, getString(R.string.al_no_sdcard));
+			IoUtils.closeSilently(fos);
 		}
 		return null;
 
@@ -912,7 +931,17 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				}
 
 				Gson gson = new Gson();
-				FRL resourceList = gson.fromJson(result, FRL.class);
+				// an answer without the frame list counts as none
+				FRL resourceList;
+				try {
+					resourceList = gson.fromJson(result, FRL.class);
+				} catch (JsonParseException e) {
+					resourceList = null;
+				}
+				if (resourceList == null || resourceList.getFRCL() == null) {
+					showFrames(null);
+					return;
+				}
 				List<FRL.FR> newFrames = new ArrayList<FRL.FR>();
 				FRL.FR newSingle;
 				// Only the link field of each entry is copied into the new list.

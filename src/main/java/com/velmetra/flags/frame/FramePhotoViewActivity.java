@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public class FramePhotoViewActivity extends AdsActivityBase {
 
     private PhotoViewAttacher photoAttacher;
-    private String photoInfo;
+    private String photoInfo = "";
     private String photoPath;
 
     @Override

@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -93,6 +95,18 @@ public class FrameJobsTest {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    void addCropApp(String app) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = app;
+        info.activityInfo.name = app + ".Crop";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = app;
+        info.activityInfo.applicationInfo.nonLocalizedLabel = app;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setType("image/*"), info);
     }
 
     static void swipe(View view, float... xy) {
@@ -192,6 +206,9 @@ public class FrameJobsTest {
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(edit).clearNextStartedActivities();
+        // a photo that can't be read adds nothing
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals(1, images.getAdapter().getCount());
         Uri photo = Uri.parse("content://media/external/images/media/7");
         galleryServes(photo);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
@@ -244,17 +261,13 @@ public class FrameJobsTest {
         shadowOf(edit).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals("Can not find image crop app", ShadowToast.getTextOfLatestToast());
 
-        for (String app : new String[] { "crop.one", "crop.two" }) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = app;
-            info.activityInfo.name = app + ".Crop";
-            info.activityInfo.applicationInfo = new ApplicationInfo();
-            info.activityInfo.applicationInfo.packageName = app;
-            info.activityInfo.applicationInfo.nonLocalizedLabel = app;
-            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                    new Intent("com.android.camera.action.CROP").setType("image/*"), info);
-        }
+        addCropApp("crop.one");
+        addCropApp("crop.two");
+        shadowOf(edit).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(photo));
+        // backing out of the chooser keeps the user's photo
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(context.getContentResolver()).getDeletedUris().isEmpty());
         shadowOf(edit).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(photo));
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         ListView apps = chooser.getListView();
@@ -266,6 +279,34 @@ public class FrameJobsTest {
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertEquals(2, images.getAdapter().getCount());
+        assertTrue(new File(photo.getPath()).exists());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAfterRecreationAndACancelledCameraStartsNoCrop() throws Exception {
+        addCropApp("crop.one");
+        ActivityController<FrameEditActivity> controller = Robolectric.buildActivity(FrameEditActivity.class,
+                new Intent(context, FrameEditActivity.class).putExtra("frmcatk", "frame/flowers.json")).setup();
+        FrameEditActivity edit = controller.get();
+        ListView images = edit.findViewById(R.id.listImages);
+        shadowOf(images).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        assertFalse(edit.isFinishing());
+
+        shadowOf(images).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Uri shot = shadowOf(edit).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shotFile = new File(shot.getPath());
+        Files.copy(new File("stubs/data/frame/icon_hearts.png").toPath(), shotFile.toPath());
+        edit = controller.recreate().get();
+        shadowOf(edit).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(edit).getNextStartedActivityForResult().intent.getData());
+        shadowOf(edit).callOnActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(2, ((ListView) edit.findViewById(R.id.listImages)).getAdapter().getCount());
+        assertFalse(shotFile.exists());
     }
 
     // R4
