@@ -40,6 +40,8 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	 */
 	private int fields;
 	private VideoAdapter adapter;
+	/** The page or duration task now running; onDestroy cancels it, which ends the paging. */
+	private AsyncTask<Void, Integer, ?> task;
 	private ListView listView;
 	private TextView loadingFooter;
 	/**
@@ -100,7 +102,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		
 		if (AdUtils.isNetworkAvailable(this))
 		{
-			new VideoLoadTask(this).execute();
+			task = new VideoLoadTask(this).execute();
 		}
 		else
 		{
@@ -117,6 +119,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (task != null) task.cancel(true);
 	}
 
 	class VideoLoadTask extends AsyncTask<Void, Integer, ArrayList<VideoItem>>
@@ -315,7 +318,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	     
 		AdLog.logInfo("======================LoadDetailTask=========================");
 		
-		new DurationLoadTask().execute();	
+		task = new DurationLoadTask().execute();	
 	}
 	
 	class DurationLoadTask extends AsyncTask<Void, Integer, Void>
@@ -334,7 +337,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	// list the adapter shows changes only there; this loop walks a copy.
 	    	final Iterator<VideoItem> iter = new ArrayList<VideoItem>(videos).iterator();
 	    	String duration = null;	    	
-	    	while (iter.hasNext()) 
+	    	while (iter.hasNext() && !isCancelled()) 
 	    	{
 	    		final VideoItem video = iter.next();
 	    		if (!video.isDurationLoaded()) 
@@ -382,9 +385,9 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	super.onPostExecute(result);
 	    	
 	    	// When the duration pass finishes, the next page is requested. This repeats until a
-	    	// page comes back empty.
+	    	// page comes back empty or the screen is destroyed.
 	    	page ++;
-	    	new VideoLoadTask(MovieLanguagesVideosActivity.this).execute();	
+	    	task = new VideoLoadTask(MovieLanguagesVideosActivity.this).execute();	
 	    }
 	}
 

@@ -157,11 +157,12 @@ public class MovieTest {
     }
 
     @Test
-    public void tapOnTheLoadingFooterWhileAPageLoadsLeavesTheScreenOpen() {
+    public void tapOnTheLoadingFooterWhileAPageLoadsLeavesTheScreenOpenAndLeavingEndsThePaging() {
         List<Runnable> tasks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         Intent intent = new Intent(context, MovieLanguagesVideosActivity.class).putExtra("MOVIE_D_KEY", "English");
-        MovieLanguagesVideosActivity activity = Robolectric.buildActivity(MovieLanguagesVideosActivity.class, intent).setup().get();
+        ActivityController<MovieLanguagesVideosActivity> controller = Robolectric.buildActivity(MovieLanguagesVideosActivity.class, intent).setup();
+        MovieLanguagesVideosActivity activity = controller.get();
         tasks.remove(0).run();
         idle();
         // the first page shows; its duration pass, then the next page, wait in tasks
@@ -175,6 +176,13 @@ public class MovieTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
+            idle();
+        }
+        assertEquals(1, activity.page);
     }
 
     @Test
