@@ -15,6 +15,8 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 	private PlayerEventListener eventListener;
 	private PlaybackListener stateListener;
 	private YouTubePlayer player;
+	/** Set once playback on this screen has started; a later start (after a pause) goes on where it is. */
+	private boolean started;
 	
     @Override
     public void onCreate(Bundle bundle)
@@ -134,8 +136,8 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 				String lastName = AppPrefs.getInstance().getMovieLastName(MoviePlayActivity.this);
 				String lastLink = AppPrefs.getInstance().getMovieLastLink(MoviePlayActivity.this);				
 				
-				// resume the same movie at its saved position, otherwise remember the new one
-				if (lastLink != null &&	lastName != null)
+				// on the first start, resume the same movie at its saved position, otherwise remember the new one
+				if (!started && lastLink != null &&	lastName != null)
 				{
 					if (lastName.equals(name)  && 
 						lastLink.equals(link))
@@ -149,6 +151,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 						AppPrefs.getInstance().setMovieLastSeek(MoviePlayActivity.this, 0);					
 					}
 				}
+				started = true;
 			}
 			catch (Exception e) { }	
 		}

@@ -209,8 +209,13 @@ public class MovieTest {
         ActivityController<MoviePlayActivity> again = Robolectric.buildActivity(MoviePlayActivity.class, play("mvA00000001", "Trailer")).setup();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the user pauses and plays again: it goes on from 6 s, not back to the saved 5 s
+        View player = again.get().findViewById(R.id.youtube_view);
+        player.performClick();
+        player.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         again.pause().stop();
-        assertEquals(6000, prefs.getMovieLastSeek(context), 200);
+        assertEquals(7000, prefs.getMovieLastSeek(context), 200);
 
         Robolectric.buildActivity(MoviePlayActivity.class, play("mvC00000003", "Other")).setup();
         idle();

@@ -56,5 +56,9 @@ public interface YouTubePlayer {
 
     void seekToMillis(int millis);
 
+    void play();
+
+    void pause();
+
     int getCurrentTimeMillis();
 }

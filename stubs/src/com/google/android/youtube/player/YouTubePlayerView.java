@@ -1,8 +1,9 @@
 /*
  * Stand-in for the YouTube Android Player API's YouTubePlayerView, which can't be had here. It must sit
  * in a YouTubeBaseActivity. initialize() hands its listener a player that shows no video: loading an id
- * reports loading, loaded, started and playing; its time runs on the clock while it plays; a seek and
- * the activity's stop are reported to the listeners. Every callback comes on the main thread.
+ * reports loading, loaded, started and playing; its time runs on the clock while it plays; a tap on the
+ * view is its pause/play control; a seek, a pause, a play and the activity's stop are reported to the
+ * listeners. Every callback comes on the main thread.
  */
 package com.google.android.youtube.player;
 
@@ -21,6 +22,16 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((YouTubeBaseActivity) context).playerViews.add(this);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (player != null && player.playing) {
+                    player.pause();
+                } else if (player != null) {
+                    player.play();
+                }
+            }
+        });
     }
 
     @Override
@@ -94,6 +105,24 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
             playingSince = SystemClock.uptimeMillis();
             if (playbackListener != null) {
                 playbackListener.onSeekTo(millis);
+            }
+        }
+
+        @Override
+        public void play() {
+            playingSince = SystemClock.uptimeMillis();
+            playing = true;
+            if (playbackListener != null) {
+                playbackListener.onPlaying();
+            }
+        }
+
+        @Override
+        public void pause() {
+            positionMillis = getCurrentTimeMillis();
+            playing = false;
+            if (playbackListener != null) {
+                playbackListener.onPaused();
             }
         }
 
