@@ -5,12 +5,12 @@ public class TileLayout {
 	public static int maxLevel = 15;
 	public static int currentLevel = 1;
 	
-	public static int getLayoutWidth() {
+	public static int getLayoutWidth( int level ) {
 		
 		// With columns and rows multiplied by 3, each level takes away 4; level 3 gives cells*3 -
 		// 8.
 		int pairs = (Board.columns * Board.rows * 3);
-		return pairs - (currentLevel - 1) * 4;
+		return pairs - (level - 1) * 4;
 	}
 	
 	
@@ -20,7 +20,7 @@ public class TileLayout {
 		int starCount = 0;
 		// Integer division; with a width of 100, ratio 20 means a score of 40 or less gets 3
 		// stars, 60 gets 2, 80 gets 1, above that 0.
-		int ratio = TileLayout.getLayoutWidth() / 5;
+		int ratio = TileLayout.getLayoutWidth( level ) / 5;
 		
 		
 		if( score <= ratio * 2 ) {	// 3 star 

@@ -273,6 +273,13 @@ public class OnetGameTest {
     }
 
     @Test
+    public void starsCountOnTheLevelAskedFor() {
+        TileLayout.currentLevel = 15;
+        // level 1 of 8 x 6: 144 s, so 56 s still gives 3 stars
+        assertEquals(3, TileLayout.getStarCount(1, 56));
+    }
+
+    @Test
     public void boardWithNoJoinablePairIsShuffled() {
         startPlay();
         lay("201", "210");
