@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 					loadingFooter = new TextView(MovieLanguagesVideosActivity.this);
 					loadingFooter.setText("Loading...");
 					loadingFooter.setGravity(Gravity.BOTTOM | Gravity.CENTER);
-					loadingFooter.setTextSize(getResources().getDimension(R.dimen.textsize));
+					loadingFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 				    listView.addFooterView(loadingFooter, null, false);  
 				}
 			});
@@ -220,13 +221,14 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	        }
 		
 	        // Only a non-empty page calls showVideos, which starts the next duration pass and then
-	        // the next page. An empty page stops the chain.
+	        // the next page. An empty page stops the chain; an empty first page says so.
 	        if (videos.size() > 0)
 	        {
 	        	((MovieLanguagesVideosActivity)context).showVideos();
 	        }	
 	        else 
         	{	            
+	        	if (page <= 1) AdLog.showLongToast(context, getString(R.string.sor));
 	        	runOnUiThread(new Runnable() 
 	            {	    			  
 	            	@Override
@@ -252,19 +254,25 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream())); 
 	    	String inputLine;
 	    	
-	    	while ((inputLine = in.readLine()) != null)
+	    	try
 	    	{
-	    		String[] token = inputLine.split("\\*\\*");			
-	    		final VideoItem video = new VideoItem();
-	        	video.setTitle(token[0]);
-	        	// A line without "**" or "v=", or with fewer than 11 characters after "v=",
-	        	// throws. That aborts the whole page and triggers the fallback address.
-	        	video.setVideoId(token[1].split("v=")[1].substring(0, 11));		        		
-	    		video.setInfo("Loading... Please wait!");
-	    		video.setType(1);
-	    		videos.add(video);
-	    	}	    	
-	    	in.close();
+		    	while ((inputLine = in.readLine()) != null)
+		    	{
+		    		String[] token = inputLine.split("\\*\\*");			
+		    		final VideoItem video = new VideoItem();
+		        	video.setTitle(token[0]);
+		        	// A line without "**" or "v=", or with fewer than 11 characters after "v=",
+		        	// throws. That aborts the whole page and triggers the fallback address.
+		        	video.setVideoId(token[1].split("v=")[1].substring(0, 11));		        		
+		    		video.setInfo("Loading... Please wait!");
+		    		video.setType(1);
+		    		videos.add(video);
+		    	}	    	
+	    	}
+	    	finally
+	    	{
+		    	in.close();
+	    	}
 	    	
 	        return videos;
 	    }
@@ -410,10 +418,17 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
         String str = "";
         int nread = 0;
         byte[] buffer = new byte[BUFFER_SIZE];
-	    while ((nread = in.read(buffer)) > 0)
-	    {
-	    	str += new String(buffer, 0, nread, "UTF-8");
-	   	}      
+        try
+        {
+	        while ((nread = in.read(buffer)) > 0)
+	        {
+	        	str += new String(buffer, 0, nread, "UTF-8");
+	       	}      
+        }
+        finally
+        {
+        	in.close();
+        }
 	    return str;
 	}
 	
