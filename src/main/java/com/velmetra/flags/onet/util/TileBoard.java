@@ -192,11 +192,11 @@ public class TileBoard {
 
     /**
      * The level number picks the follow-up after a matched pair is removed at (column1,row1) and
-     * (column2,row2). Remainder 0 or 1 means no tiles move. Other remainders shift or collapse the
-     * neighbours into the freed cells.
+     * (column2,row2), one of nine rules in turn: rule 1 means no tiles move. The others shift or
+     * collapse the neighbours into the freed cells.
      */
     public void resolveMove(int column1, int row1, int column2, int row2) {
-        int idx = TileLayout.currentLevel % 9;
+        int idx = (TileLayout.currentLevel - 1) % 9 + 1;
         switch (idx) {
             case 1:
                 GameFlow.onMoveFinished();
