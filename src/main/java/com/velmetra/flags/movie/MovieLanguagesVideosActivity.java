@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +41,8 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	 */
 	private int fields;
 	private VideoAdapter adapter;
+	/** The page or duration task now running; onDestroy cancels it, which ends the paging. */
+	private AsyncTask<Void, Integer, ?> task;
 	private ListView listView;
 	private TextView loadingFooter;
 	/**
@@ -92,7 +95,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 					loadingFooter = new TextView(MovieLanguagesVideosActivity.this);
 					loadingFooter.setText("Loading...");
 					loadingFooter.setGravity(Gravity.BOTTOM | Gravity.CENTER);
-					loadingFooter.setTextSize(getResources().getDimension(R.dimen.textsize));
+					loadingFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 				    listView.addFooterView(loadingFooter, null, false);  
 				}
 			});
@@ -100,7 +103,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		
 		if (AdUtils.isNetworkAvailable(this))
 		{
-			new VideoLoadTask(this).execute();
+			task = new VideoLoadTask(this).execute();
 		}
 		else
 		{
@@ -117,6 +120,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (task != null) task.cancel(true);
 	}
 
 	class VideoLoadTask extends AsyncTask<Void, Integer, ArrayList<VideoItem>>
@@ -217,13 +221,14 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	        }
 		
 	        // Only a non-empty page calls showVideos, which starts the next duration pass and then
-	        // the next page. An empty page stops the chain.
+	        // the next page. An empty page stops the chain; an empty first page says so.
 	        if (videos.size() > 0)
 	        {
 	        	((MovieLanguagesVideosActivity)context).showVideos();
 	        }	
 	        else 
         	{	            
+	        	if (page <= 1) AdLog.showLongToast(context, getString(R.string.sor));
 	        	runOnUiThread(new Runnable() 
 	            {	    			  
 	            	@Override
@@ -249,19 +254,25 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream())); 
 	    	String inputLine;
 	    	
-	    	while ((inputLine = in.readLine()) != null)
+	    	try
 	    	{
-	    		String[] token = inputLine.split("\\*\\*");			
-	    		final VideoItem video = new VideoItem();
-	        	video.setTitle(token[0]);
-	        	// A line without "**" or "v=", or with fewer than 11 characters after "v=",
-	        	// throws. That aborts the whole page and triggers the fallback address.
-	        	video.setVideoId(token[1].split("v=")[1].substring(0, 11));		        		
-	    		video.setInfo("Loading... Please wait!");
-	    		video.setType(1);
-	    		videos.add(video);
-	    	}	    	
-	    	in.close();
+		    	while ((inputLine = in.readLine()) != null)
+		    	{
+		    		String[] token = inputLine.split("\\*\\*");			
+		    		final VideoItem video = new VideoItem();
+		        	video.setTitle(token[0]);
+		        	// A line without "**" or "v=", or with fewer than 11 characters after "v=",
+		        	// throws. That aborts the whole page and triggers the fallback address.
+		        	video.setVideoId(token[1].split("v=")[1].substring(0, 11));		        		
+		    		video.setInfo("Loading... Please wait!");
+		    		video.setType(1);
+		    		videos.add(video);
+		    	}	    	
+	    	}
+	    	finally
+	    	{
+		    	in.close();
+	    	}
 	    	
 	        return videos;
 	    }
@@ -315,7 +326,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	     
 		AdLog.logInfo("======================LoadDetailTask=========================");
 		
-		new DurationLoadTask().execute();	
+		task = new DurationLoadTask().execute();	
 	}
 	
 	class DurationLoadTask extends AsyncTask<Void, Integer, Void>
@@ -334,7 +345,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	// list the adapter shows changes only there; this loop walks a copy.
 	    	final Iterator<VideoItem> iter = new ArrayList<VideoItem>(videos).iterator();
 	    	String duration = null;	    	
-	    	while (iter.hasNext()) 
+	    	while (iter.hasNext() && !isCancelled()) 
 	    	{
 	    		final VideoItem video = iter.next();
 	    		if (!video.isDurationLoaded()) 
@@ -382,9 +393,9 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    	super.onPostExecute(result);
 	    	
 	    	// When the duration pass finishes, the next page is requested. This repeats until a
-	    	// page comes back empty.
+	    	// page comes back empty or the screen is destroyed.
 	    	page ++;
-	    	new VideoLoadTask(MovieLanguagesVideosActivity.this).execute();	
+	    	task = new VideoLoadTask(MovieLanguagesVideosActivity.this).execute();	
 	    }
 	}
 
@@ -407,10 +418,17 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
         String str = "";
         int nread = 0;
         byte[] buffer = new byte[BUFFER_SIZE];
-	    while ((nread = in.read(buffer)) > 0)
-	    {
-	    	str += new String(buffer, 0, nread, "UTF-8");
-	   	}      
+        try
+        {
+	        while ((nread = in.read(buffer)) > 0)
+	        {
+	        	str += new String(buffer, 0, nread, "UTF-8");
+	       	}      
+        }
+        finally
+        {
+        	in.close();
+        }
 	    return str;
 	}
 	
