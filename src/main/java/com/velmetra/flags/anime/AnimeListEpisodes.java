@@ -92,6 +92,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 			}
 
 		} catch (JSONException e) {
+			AdLog.showLongToast(this, getString(R.string.sor));
 		}
 
 		// With no parsed episodes, no list or click handler is set up.
@@ -134,6 +135,10 @@ public class AnimeListEpisodes extends AdsActivityBase {
 						lastLink == null || lastLink.trim().equals(getString(R.string.al_empty))) {
 					return;
 				}
+				// The resumed episode becomes the current one, so the next one follows it.
+				for (int i = 0; i < episodes.size(); i++)
+					if (lastLink.equals(episodes.get(i).getSummary()))
+						currentPosition = i;
 				Intent next = new Intent(this, AnimePlay.class);
 				next.putExtra("alk", lastLink);
 				next.putExtra("avl", lastName);

@@ -69,12 +69,12 @@ public class MovieListFragment extends SherlockFragment
 	private EpisodeListLoader loader;
 	private TextView searchBox;
 	/**
-	 * Static and cleared in onDestroy, so thumbnails finishing after the fragment is gone do not
-	 * touch the action bar.
+	 * Cleared in onDestroy, so this fragment's thumbnails finishing after it is gone do not touch
+	 * the action bar.
 	 */
-	private static boolean active = true;
+	private boolean active = true;
 	/**
-	 * Counts only thumbnails that decoded to a bitmap; failed downloads never add to it.
+	 * Counts finished thumbnail downloads, failed ones too.
 	 */
 	private int loadedCount = 0;
 	private TextWatcher searchWatcher = new TextWatcher()
@@ -94,8 +94,9 @@ public class MovieListFragment extends SherlockFragment
 			String text = searchBox.getText().toString()
 					.toLowerCase(Locale.getDefault());
 			// The adapter lowercases again, so the same text through filter() gives the same
-			// result either way.
-			movieAdapter.filter(text);
+			// result either way. Before a list has loaded there is no adapter to filter.
+			if (movieAdapter != null)
+				movieAdapter.filter(text);
 		}
 	};
 
@@ -123,13 +124,12 @@ public class MovieListFragment extends SherlockFragment
 		final View view = inflater.inflate(R.layout.anime_fragment_movie,
 				container, false);
 		listView = (ListView) view.findViewById(R.id.listMovie);
-		// get() blocks the UI thread until the loader returns, so the list is filled before the
-		// view is handed back.
+		// The loader fills the list when it returns, after the view is handed back.
 		if (AdUtils.isNetworkAvailable(getSherlockActivity()))
 			try
 			{
 				loader = new EpisodeListLoader(getSherlockActivity());
-				movies = loader.execute().get();
+				loader.execute();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -145,40 +145,6 @@ public class MovieListFragment extends SherlockFragment
 			AnimeMain.progressDialog.dismiss();
 			AnimeMain.progressDialog = null;
 		}
-		// With an empty result there is no adapter, no thumbnails and no banner, and the search
-		// box would hit a null adapter.
-		if (!movies.isEmpty())
-		{
-			FavoriteFragment.refreshFavorites();
-
-			getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
-			showMovies(movies);
-
-			// Remote thumbnails are fetched only for server position 0; other servers keep the
-			// bundled placeholder icon.
-			if (AppPrefs.getInstance().getAnimeServerPosition(getSherlockActivity()) == 0)
-				for (AnimeEntry movie : movies)
-					new ThumbnailLoader().execute(movie);
-
-            if (AdsSettings.isAdmobEnabled()) {
-                AdView adView = new AdView(getSherlockActivity());
-
-                adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(AdsSettings.getAdmobBannerId());
-
-                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
-                        LayoutParams.WRAP_CONTENT,
-                        LayoutParams.WRAP_CONTENT,
-                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-
-                ((FrameLayout) view.findViewById(R.id.flayout)).addView(adView,
-                        adParams);
-
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adView.loadAd(adRequest);
-            }
-        }
-
         return view;
     }
 
@@ -270,7 +236,7 @@ public class MovieListFragment extends SherlockFragment
 	}
 
 	/**
-	 * Runs once per view creation; the caller waits on its result with get().
+	 * Runs once per view creation; it shows the entries when it returns.
 	 */
 	class EpisodeListLoader extends AsyncTask<Void, Void, ArrayList<AnimeEntry>>
 	{
@@ -362,7 +328,6 @@ public class MovieListFragment extends SherlockFragment
                                     if (mark.getString(context.getString(R.string.al_url))
                                             .equals(entry.getUrl())) {
                                         entry.setBookmarked(1);
-                                        FavoriteFragment.refreshFavorites();
                                     }
                                 }
                             } catch (Exception e) {
@@ -379,6 +344,7 @@ public class MovieListFragment extends SherlockFragment
                         items.add(entry);
                     }
                 } catch (JSONException e) {
+                    AdLog.showLongToast(context, context.getString(R.string.sor));
                 }
             }
             return items;
@@ -389,10 +355,8 @@ public class MovieListFragment extends SherlockFragment
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            // size() runs before the null check, so a null result throws here instead of being
-            // skipped.
-            if (result.size() != 0 && result != null) {
-                // On an empty result movies keeps its previous value.
+            // An empty result empties the list too.
+            if (result != null) {
                 movies = result;
             }
         }
@@ -400,6 +364,38 @@ public class MovieListFragment extends SherlockFragment
         @Override
         protected void onPostExecute(ArrayList<AnimeEntry> result) {
             setEpisodes(result);
+			// Favourites follow the new list, here on the UI thread, even when it is empty.
+			FavoriteFragment.refreshFavorites();
+			// With an empty result there is no adapter, no thumbnails and no banner.
+			if (!movies.isEmpty())
+			{
+				getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
+				showMovies(movies);
+
+				// Remote thumbnails are fetched only for server position 0; other servers keep the
+				// bundled placeholder icon.
+				if (AppPrefs.getInstance().getAnimeServerPosition(getSherlockActivity()) == 0)
+					for (AnimeEntry movie : movies)
+						new ThumbnailLoader().execute(movie);
+
+                if (AdsSettings.isAdmobEnabled()) {
+                    AdView adView = new AdView(getSherlockActivity());
+
+                    adView.setAdSize(AdSize.BANNER);
+                    adView.setAdUnitId(AdsSettings.getAdmobBannerId());
+
+                    FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
+                            LayoutParams.WRAP_CONTENT,
+                            LayoutParams.WRAP_CONTENT,
+                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+
+                    ((FrameLayout) getView().findViewById(R.id.flayout)).addView(adView,
+                            adParams);
+
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
+                }
+            }
         }
 
     }
@@ -422,17 +418,22 @@ public class MovieListFragment extends SherlockFragment
         }
 
         protected Bitmap downloadBitmap(AnimeEntry... params) {
+            HttpURLConnection conn = null;
             try {
                 movie = params[0];
                 URL aURL = new URL(params[0].getImageUrl());
-                HttpURLConnection conn = (HttpURLConnection) aURL
+                conn = (HttpURLConnection) aURL
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 bmImg = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             // bmImg stays null on any failure, so setThumbnail leaves the placeholder in place.
             return bmImg;
@@ -444,13 +445,12 @@ public class MovieListFragment extends SherlockFragment
                 movie.setImage(result);
                 movieAdapter.notifyDataSetChanged();
                 FavoriteFragment.refreshFavorites();
-                loadedCount++;
-                // Progress stops one short of the full count: with 10 entries, it stops after 9
-                // bitmaps. If more than one download fails, it never stops.
-                if (active && loadedCount >= movies.size() - 1)
-                    getSherlockActivity().setSupportProgressBarIndeterminateVisibility(
-                            false);
             }
+            // Progress stops once every download has finished, failed ones included.
+            loadedCount++;
+            if (active && loadedCount >= movies.size())
+                getSherlockActivity().setSupportProgressBarIndeterminateVisibility(
+                        false);
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.velmetra.flags.R;
 import com.velmetra.flags.font.FontSplashActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1, A5-A7 and the error paths: server picker, episode list, playback, against the content stand-in. */
@@ -84,7 +88,7 @@ public class AnimeFlowTest {
 		assertEquals(1, ((Spinner) main.findViewById(R.id.spinnerServerList)).getSelectedItemPosition());
 		main.findViewById(R.id.btnMovies).performClick();
 		assertTrue(AnimeMain.progressDialog.isShowing());
-		Robolectric.buildActivity(AnimeListMovies.class, nextStarted()).setup();
+		AnimeListTest.waitForList(Robolectric.buildActivity(AnimeListMovies.class, nextStarted()).setup().get());
 		assertEquals(null, AnimeMain.progressDialog);
 		assertEquals("River Lanterns", MovieListFragment.movies.get(0).getTitle());
 	}
@@ -145,6 +149,17 @@ public class AnimeFlowTest {
 		}
 		shadowOf(playBuiltIn(play)).getOnCompletionListener().onCompletion(null);
 		assertEquals(context.getString(R.string.theend), ShadowToast.getTextOfLatestToast());
+
+		// resuming the last episode watched, the first, goes on with the second
+		AppPrefs.getInstance().setAnimeLastElink(context, DATA + "video/ep1.avi");
+		AppPrefs.getInstance().setAnimeLastEname(context, "Moon Garden 1");
+		AnimeListEpisodes resumed = Robolectric.buildActivity(AnimeListEpisodes.class,
+				episodes(DATA + "s1/moon.json", "Moon Garden").putExtra("ad", true)).setup().get();
+		AnimeListTest.waitFor(() -> ((ListView) resumed.findViewById(R.id.listEpisode)).getAdapter() != null);
+		play = nextStarted();
+		assertEquals("Moon Garden 1", play.getStringExtra("avl"));
+		shadowOf(playBuiltIn(play)).getOnCompletionListener().onCompletion(null);
+		assertEquals("Moon Garden 2", nextStarted().getStringExtra("avl"));
 	}
 
 	@Test
@@ -166,10 +181,18 @@ public class AnimeFlowTest {
 	@Test
 	public void aServerThatDoesNotAnswerEndsInAMessage() throws Exception {
 		AppPrefs.getInstance().setAnimeServer(context, DATA + "none.json");
-		Robolectric.buildActivity(AnimeListMovies.class).setup();
-		idle();
+		Field adapter = MovieListFragment.class.getDeclaredField("movieAdapter");
+		adapter.setAccessible(true);
+		adapter.set(null, null); // as for the first list opened since the app started
+		AnimeListMovies movies = Robolectric.buildActivity(AnimeListMovies.class).setup().get();
+		AnimeListTest.waitForList(movies);
 		assertEquals(context.getString(R.string.al_noconn), ShadowToast.getTextOfLatestToast());
 		assertTrue(MovieListFragment.movies.isEmpty());
+		// searching the empty list finds nothing
+		movies.findViewById(R.id.menu_search).performClick();
+		idle();
+		((EditText) movies.findViewById(R.id.menu_search)).setText("moon");
+		assertEquals(null, ((ListView) movies.findViewById(R.id.listMovie)).getAdapter());
 
 		ShadowToast.reset();
 		AnimeListEpisodes list = Robolectric

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.velmetra.flags.R;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** A2-A4: the tabbed anime list, its search and bookmarks, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +51,27 @@ public class AnimeListTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The list is filled when its loader's wait dialog, the latest dialog, closes. */
+	static void waitForList(android.app.Activity activity) throws InterruptedException {
+		waitFor(() -> activity.findViewById(R.id.listMovie) != null && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private AnimeListMovies open(String server, int position) throws InterruptedException {
 		AppPrefs.getInstance().setAnimeServer(context, DATA + server);
 		AppPrefs.getInstance().setAnimeServerPosition(context, position);
 		AnimeListMovies activity = Robolectric.buildActivity(AnimeListMovies.class).setup().get();
-		waitFor(() -> activity.findViewById(R.id.listMovie) != null);
+		waitForList(activity);
 		return activity;
+	}
+
+	/** Each AsyncTask waits on a thread of its own until release(), at most 5 s. */
+	private final List<CountDownLatch> held = new ArrayList<>();
+
+	private void release() {
+		synchronized (held) {
+			held.forEach(CountDownLatch::countDown);
+			held.clear();
+		}
 	}
 
 	private static ListView list(AnimeListMovies activity, int id) {
@@ -88,6 +109,38 @@ public class AnimeListTest {
 		assertTrue(rating == 4f || rating == 5f);
 		assertEquals("Paper Comet", title(list, 2));
 		assertEquals(R.drawable.nobook, starIcon(list, 2));
+	}
+
+	@Test
+	public void theListLoadsBehindItsWaitDialogAndARotationWhileThumbnailsLoadKeepsWorking() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			CountDownLatch go = new CountDownLatch(1);
+			synchronized (held) {
+				held.add(go);
+			}
+			new Thread(() -> {
+				try {
+					go.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				task.run();
+			}).start();
+		});
+		AppPrefs.getInstance().setAnimeServer(context, DATA + "s1/top.json");
+		AppPrefs.getInstance().setAnimeServerPosition(context, 0);
+		ActivityController<AnimeListMovies> screen = Robolectric.buildActivity(AnimeListMovies.class).setup();
+		// the screen is up behind the wait dialog before the server answers
+		assertEquals(null, list(screen.get(), R.id.listMovie).getAdapter());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		release();
+		waitForList(screen.get());
+		// rotated while the thumbnails load: the old screen's ones end without touching it
+		screen.recreate();
+		release();
+		waitForList(screen.get());
+		release();
+		waitFor(() -> MovieListFragment.movies.stream().allMatch(e -> e.getImage().getWidth() == 40));
+		assertEquals(3, list(screen.get(), R.id.listMovie).getAdapter().getCount());
 	}
 
 	@Test
