@@ -23,7 +23,7 @@ import com.velmetra.flags.ads.AdsActivityBase;
  */
 public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSelectedListener {
 
-	private static Spinner serverSpinner;
+	private Spinner serverSpinner;
 	/**
 	 * Public and static so another screen can dismiss it; it is shown just before the movies
 	 * screen starts.

@@ -187,9 +187,9 @@ public class AnimePlay extends AdsActivityBase {
 													AdLog.showShortToast(AnimePlay.this, "Try play with MX Player!");
 													finish();
 												}
-												// Returning false lets VideoView go on to its own
-												// error handling as well.
-												return false;
+												// Handled here, so VideoView neither shows its own
+												// error dialog nor calls the completion listener.
+												return true;
 											}
 
 										});

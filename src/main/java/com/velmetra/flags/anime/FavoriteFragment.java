@@ -63,6 +63,14 @@ public class FavoriteFragment extends com.actionbarsherlock.app.SherlockFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Released with the view, so the static fields do not keep a closed screen alive.
+		favoriteList = null;
+		favoriteAdapter = null;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.anime_fragment_favorite, container, false);
