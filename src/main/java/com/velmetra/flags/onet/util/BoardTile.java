@@ -114,8 +114,8 @@ public class BoardTile extends BaseComponent {
 		
 		org.anddev.andengine.c.a.d animationMoving = null;
 		
-		// Axis 1 slides along x from "from" to "to" while y stays at posY; any other axis slides
-		// along y at fixed posX.
+		// (from, to) is a point: axis 1 slides the tile from there into its place (posX, posY); any
+		// other axis slides it from its place out to that point.
 		if( axis == 1 ) {
 			animationMoving = new org.anddev.andengine.c.a.d(1.5f, from, posX, to, posY);
 		} else {
