@@ -13,6 +13,7 @@ import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.FeaturedAppAdapter;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -60,11 +61,14 @@ public class FeaturedAppActivity extends Activity {
             items.clear();
         }
         
-        // Parses the whole response as an array of FA; a malformed body throws out of this method,
-        // since nothing here catches it.
-        FA[] apps = new GsonBuilder().create().fromJson(json, FA[].class);
+        // Parses the whole response as an array of FA; an empty or malformed body gives no items.
+        FA[] apps = null;
+        try {
+            apps = new GsonBuilder().create().fromJson(json, FA[].class);
+        } catch (JsonParseException e) {
+        }
         
-        for (int i = 0; i < apps.length; i++) {
+        for (int i = 0; apps != null && i < apps.length; i++) {
             items.add(apps[i]);
         }
         
@@ -137,18 +141,17 @@ public class FeaturedAppActivity extends Activity {
 			
 			super.onPostExecute(result);
 		
-			// A null result ends the chain, so one item without an icon stops icons for every
-			// later item.
+			// A null result leaves this item without an icon; the chain goes on to the next item.
 			if (result != null) {
 				items.get(position).setB(result);
 				adapter.notifyDataSetChanged();
-				
-				// The next task is started only while position is within bounds, which ends the
-				// chain after the last item.
-				position++;
-				if (position < items.size()) {
-					new ImageLoadTask().execute(position);
-				}
+			}
+			
+			// The next task is started only while position is within bounds, which ends the
+			// chain after the last item.
+			position++;
+			if (position < items.size()) {
+				new ImageLoadTask().execute(position);
 			}
 		}
 		

@@ -129,6 +129,13 @@ public class LibraryTest {
     }
 
     @Test
+    public void featuredAppWithoutIconLeavesLaterIconsLoading() throws Exception {
+        ListView list = openFeatured("http://127.0.0.1:18765/featured/noicon.json").findViewById(R.id.al_listFA);
+        waitFor(() -> list.getAdapter() != null && ((FA) list.getAdapter().getItem(1)).getB() != null);
+        assertNotNull(((FA) list.getAdapter().getItem(1)).getB());
+    }
+
+    @Test
     public void featuredAppsEmptyOrUnreachableSayNoConnection() throws Exception {
         String noconn = context.getString(R.string.al_noconn);
         openFeatured("http://127.0.0.1:18765/featured/empty.json");
@@ -137,6 +144,11 @@ public class LibraryTest {
 
         ShadowToast.reset();
         openFeatured("http://127.0.0.1:18765/featured/missing.json");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(noconn, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        openFeatured("http://127.0.0.1:18765/featured/blank.json");
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(noconn, ShadowToast.getTextOfLatestToast());
     }
