@@ -157,11 +157,12 @@ public class LauncherActivity extends AdsActivityBase
 				AdLog.logInfo("onPreExecute");
 				progressDialog.setCancelable(true);
 		        progressDialog.setMessage(context.getString(R.string.al_wait));
-		        // Cancelling the wait dialog finishes the activity, so a user who gives up leaves
-		        // before any config is applied.
+		        // Cancelling the wait dialog cancels this task and finishes the activity, so a user who
+		        // gives up leaves before any config is applied.
 		        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
+						ConfigLoadTask.this.cancel(true);
 						AdLog.showLongToast(context, context.getString(R.string.al_internet_slow_try_again_str));
 						finish();
 					}

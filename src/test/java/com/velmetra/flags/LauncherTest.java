@@ -3,6 +3,7 @@ package com.velmetra.flags;
 import static com.dev.ndt.ads.v7.LibraryTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -18,6 +20,8 @@ import com.velmetra.flags.onet.OnetSplassScreen;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ContentServer;
@@ -78,6 +84,19 @@ public class LauncherTest {
         System.setProperty("stubs.data", "stubs/data/none");
         assertNull(launchAndWait(new LauncherActivity[1]));
         assertEquals(context.getString(com.dev.ndt.ads.v7.R.string.al_noconn), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingTheWaitLeavesWithoutOpeningTheGame() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
