@@ -21,6 +21,7 @@ import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -157,13 +158,17 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
     	if ((fonts != null) && (!fonts.isEmpty())) {
 			fonts.clear();
 		} 
-    	// Only shows a toast; execution continues, and Gson gives null for null input, so
-    	// arrayItem.length would then throw.
-    	if (response == null) {
-    		 AdLog.showLongToast(context, context.getString(R.string.noconn));
-		}
 		Gson gson = new Gson();
-	    FL[] arrayItem = gson.fromJson(response, FL[].class);
+	    FL[] arrayItem = null;
+	    try {
+	    	arrayItem = gson.fromJson(response, FL[].class);
+	    } catch (JsonParseException e) {
+	    }
+    	// A missing, empty or malformed response only shows a toast, and no list is built.
+    	if (arrayItem == null) {
+    		 AdLog.showLongToast(context, context.getString(R.string.noconn));
+    		 return null;
+		}
 	    List<FL> itemList = new ArrayList<FL>();
 	    for(int i=0;i<arrayItem.length;i++){
 	    	// Copies only the preview path, the dynamic preview and the link; any other field of

@@ -16,6 +16,7 @@ import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.HttpFetcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velmetra.flags.R;
 import com.velmetra.flags.ads.AdsActivityBase;
 import com.velmetra.flags.font.adapter.SubCategoryAdapter;
@@ -118,12 +119,17 @@ public class FontSubCatActivity extends AdsActivityBase {
     	if ((subCats != null) && (!subCats.isEmpty())) {
 			subCats.clear();
 		} 
-    	// Only shows a toast; parsing continues, and a null array would make the loop throw.
-    	if (response == null) {
-    		 AdLog.showLongToast(context, context.getString(R.string.noconn));
-		}
 		Gson gson = new Gson();
-	    FSC[] arrayItem = gson.fromJson(response, FSC[].class);
+	    FSC[] arrayItem = null;
+	    try {
+	    	arrayItem = gson.fromJson(response, FSC[].class);
+	    } catch (JsonParseException e) {
+	    }
+    	// A missing, empty or malformed response only shows a toast, and no list is built.
+    	if (arrayItem == null) {
+    		 AdLog.showLongToast(context, context.getString(R.string.noconn));
+    		 return null;
+		}
 	    List<FSC> itemList = new ArrayList<FSC>();
 	    for(int i=0;i<arrayItem.length;i++){
 	    	FSC item = new FSC();

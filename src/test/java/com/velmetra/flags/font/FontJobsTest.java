@@ -263,6 +263,17 @@ public class FontJobsTest {
 		}
 	}
 
+	@Test
+	public void aListWithAnEmptyOrNonListBodySaysNoConnection() {
+		Intent[] screens = { new Intent(app, FontSubCatActivity.class).putExtra("fcln", "x").putExtra("fclk", "list/blank.json"),
+				new Intent(app, FontListFontActivity.class).putExtra("fscln", "x").putExtra("fsclk", "detail/f1.json") };
+		for (Intent intent : screens) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(activityClass(intent), intent).setup();
+			waitFor(() -> ShadowToast.showedToast(app.getString(R.string.noconn)));
+		}
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private FontDetailActivity openDetail(String link) {
