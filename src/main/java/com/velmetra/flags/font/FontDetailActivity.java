@@ -357,7 +357,6 @@ public class FontDetailActivity extends AdsActivityBase {
 				URL url = new URL(args[0]);
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
 				c.connect();
 
 				File traceDir = new File(fontDir);
@@ -367,17 +366,14 @@ public class FontDetailActivity extends AdsActivityBase {
 				if (file.exists()) {
 					file.delete();
 				}
-				FileOutputStream fos = new FileOutputStream(file);
-
-				InputStream is = c.getInputStream();
-
-				byte[] buffer = new byte[1024];
-				int len1 = 0;
-				while ((len1 = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len1);
+				try (FileOutputStream fos = new FileOutputStream(file);
+						InputStream is = c.getInputStream()) {
+					byte[] buffer = new byte[1024];
+					int len1 = 0;
+					while ((len1 = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len1);
+					}
 				}
-				fos.close();
-				is.close();
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(
@@ -434,7 +430,6 @@ public class FontDetailActivity extends AdsActivityBase {
 				URL url = new URL(args[0]);
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
 				c.connect();
 
 				File traceDir = new File(fontDir);
@@ -444,17 +439,14 @@ public class FontDetailActivity extends AdsActivityBase {
 				if (file.exists()) {
 					file.delete();
 				}
-				FileOutputStream fos = new FileOutputStream(file);
-
-				InputStream is = c.getInputStream();
-
-				byte[] buffer = new byte[1024];
-				int len1 = 0;
-				while ((len1 = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len1);
+				try (FileOutputStream fos = new FileOutputStream(file);
+						InputStream is = c.getInputStream()) {
+					byte[] buffer = new byte[1024];
+					int len1 = 0;
+					while ((len1 = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len1);
+					}
 				}
-				fos.close();
-				is.close();
 				zipped = true;
 			} catch (Exception e) {
 				AdLog.showLongToast(context,
