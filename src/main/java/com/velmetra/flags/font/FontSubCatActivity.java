@@ -33,7 +33,7 @@ public class FontSubCatActivity extends AdsActivityBase {
 	 * Static and shared across instances; replaced on every load.
 	 */
 	public static List<FSC> subCats ;
-	private static SubCategoryAdapter adapter;
+	private SubCategoryAdapter adapter;
     public Context context;
     private ProgressDialog progressDialog;
     private String categoryName;
@@ -141,8 +141,6 @@ public class FontSubCatActivity extends AdsActivityBase {
 	    } 
 	    subCats = itemList;
 		ListView listView = (ListView) findViewById( R.id.listFontCat );
-		// Held in a static field, so it keeps a reference to this activity after the activity
-		// closes.
 		adapter = new SubCategoryAdapter( this, subCats );
 		listView.setAdapter( adapter );
 		listView.setDivider( new ColorDrawable( getResources().getColor( R.drawable.sage ) ) );
