@@ -342,6 +342,7 @@ public class FontDetailActivity extends AdsActivityBase {
 			pd.setCancelable(true);
 			pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
+					InstallApkTask.this.cancel(true);
 					AdLog.showLongToast(context,
 							context.getString(R.string.al_internet_slow_try_again_str));
 					FontDetailActivity.this.finish();
@@ -381,7 +382,9 @@ public class FontDetailActivity extends AdsActivityBase {
 						AdUtils.decryptString((context
 								.getString(R.string.al_ins))));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				if (!isCancelled()) {
+					context.startActivity(intent);
+				}
 			} catch (Exception e) {
 				AdLog.showLongToast(context, context.getString(R.string.noconn));
 			}

@@ -46,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The font jobs F1-F6 against the content stand-in, and the error paths they check. */
@@ -199,6 +201,20 @@ public class FontJobsTest {
 		assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
 		detail.findViewById(R.id.btnMoreFont).performClick();
 		assertEquals(HOST + "store/flags.html", shadowOf(detail).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void cancellingTheInstallWaitOpensNoInstaller() {
+		FontDetailActivity detail = openDetail("detail/f1.json");
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		detail.findViewById(R.id.btnInstall).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		held.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.isFinishing());
+		assertNull(shadowOf(detail.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
