@@ -342,6 +342,7 @@ public class FontDetailActivity extends AdsActivityBase {
 			pd.setCancelable(true);
 			pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
+					InstallApkTask.this.cancel(true);
 					AdLog.showLongToast(context,
 							context.getString(R.string.al_internet_slow_try_again_str));
 					FontDetailActivity.this.finish();
@@ -357,7 +358,6 @@ public class FontDetailActivity extends AdsActivityBase {
 				URL url = new URL(args[0]);
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
 				c.connect();
 
 				File traceDir = new File(fontDir);
@@ -367,17 +367,14 @@ public class FontDetailActivity extends AdsActivityBase {
 				if (file.exists()) {
 					file.delete();
 				}
-				FileOutputStream fos = new FileOutputStream(file);
-
-				InputStream is = c.getInputStream();
-
-				byte[] buffer = new byte[1024];
-				int len1 = 0;
-				while ((len1 = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len1);
+				try (FileOutputStream fos = new FileOutputStream(file);
+						InputStream is = c.getInputStream()) {
+					byte[] buffer = new byte[1024];
+					int len1 = 0;
+					while ((len1 = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len1);
+					}
 				}
-				fos.close();
-				is.close();
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(
@@ -385,7 +382,9 @@ public class FontDetailActivity extends AdsActivityBase {
 						AdUtils.decryptString((context
 								.getString(R.string.al_ins))));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				if (!isCancelled()) {
+					context.startActivity(intent);
+				}
 			} catch (Exception e) {
 				AdLog.showLongToast(context, context.getString(R.string.noconn));
 			}
@@ -434,7 +433,6 @@ public class FontDetailActivity extends AdsActivityBase {
 				URL url = new URL(args[0]);
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
 				c.connect();
 
 				File traceDir = new File(fontDir);
@@ -444,17 +442,14 @@ public class FontDetailActivity extends AdsActivityBase {
 				if (file.exists()) {
 					file.delete();
 				}
-				FileOutputStream fos = new FileOutputStream(file);
-
-				InputStream is = c.getInputStream();
-
-				byte[] buffer = new byte[1024];
-				int len1 = 0;
-				while ((len1 = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len1);
+				try (FileOutputStream fos = new FileOutputStream(file);
+						InputStream is = c.getInputStream()) {
+					byte[] buffer = new byte[1024];
+					int len1 = 0;
+					while ((len1 = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len1);
+					}
 				}
-				fos.close();
-				is.close();
 				zipped = true;
 			} catch (Exception e) {
 				AdLog.showLongToast(context,

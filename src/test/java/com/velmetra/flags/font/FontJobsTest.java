@@ -46,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The font jobs F1-F6 against the content stand-in, and the error paths they check. */
@@ -202,6 +204,20 @@ public class FontJobsTest {
 	}
 
 	@Test
+	public void cancellingTheInstallWaitOpensNoInstaller() {
+		FontDetailActivity detail = openDetail("detail/f1.json");
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		detail.findViewById(R.id.btnInstall).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		held.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.isFinishing());
+		assertNull(shadowOf(detail.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void detailWithoutDynamicPreviewOrApkOrDownloadFlag() {
 		AppPrefs.getInstance().setSdluFlag(app, false);
 		shadowOf(app.getPackageManager()).installPackage(packageInfo("org.example.fonts.plainserif"));
@@ -260,6 +276,17 @@ public class FontJobsTest {
 		for (Intent intent : screens) {
 			Activity screen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 			waitFor(screen::isFinishing);
+		}
+	}
+
+	@Test
+	public void aListWithAnEmptyOrNonListBodySaysNoConnection() {
+		Intent[] screens = { new Intent(app, FontSubCatActivity.class).putExtra("fcln", "x").putExtra("fclk", "list/blank.json"),
+				new Intent(app, FontListFontActivity.class).putExtra("fscln", "x").putExtra("fsclk", "detail/f1.json") };
+		for (Intent intent : screens) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(activityClass(intent), intent).setup();
+			waitFor(() -> ShadowToast.showedToast(app.getString(R.string.noconn)));
 		}
 	}
 
