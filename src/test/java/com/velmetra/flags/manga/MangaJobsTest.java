@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import com.velmetra.flags.manga.ui.MangaListMangas;
 import com.velmetra.flags.manga.ui.MangaMain;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ContentServer;
@@ -172,25 +177,33 @@ public class MangaJobsTest {
     }
 
     // M4
-    @Test
-    public void viewerBuildsPageUrlsLoadsThemThroughTheCacheAndClearsIt() throws Exception {
-        Intent intent = new Intent(context, MangaImageDetailActivity.class)
+    private Intent viewerIntent() {
+        return new Intent(context, MangaImageDetailActivity.class)
                 .putExtra(context.getString(R.string.json_manga_mprf_key), HOST + "pages/")
                 .putExtra(context.getString(R.string.json_manga_mpsf_key), ".png")
                 .putExtra(context.getString(R.string.json_manga_spur_key), "(.*\\?u=)(.*)")
                 .putExtra("mlk", HOST + "river/2.json").putExtra("mnk", "Chapter 2");
-        MangaImageDetailActivity viewer = Robolectric.buildActivity(MangaImageDetailActivity.class, intent).setup().get();
+    }
+
+    private static ViewPager pagesShown(MangaImageDetailActivity viewer) throws InterruptedException {
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
+        return pager;
+    }
+
+    @Test
+    public void viewerBuildsPageUrlsLoadsThemThroughTheCacheAndClearsIt() throws Exception {
+        Intent intent = viewerIntent();
+        MangaImageDetailActivity viewer = Robolectric.buildActivity(MangaImageDetailActivity.class, intent).setup().get();
+        ViewPager pager = pagesShown(viewer);
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
         assertEquals(2, pages.getCount());
         assertEquals(HOST + "pages/p1.png", pages.getItem(0).getArguments().getString("extra_image_data"));
         assertEquals(HOST + "pages/p2.png", pages.getItem(1).getArguments().getString("extra_image_data"));
 
         File cache = new File(context.getCacheDir(), "images");
-        waitFor(() -> pager.getChildCount() == 2
-                && ((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null
-                && ((ImageView) pager.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
         assertEquals(2, cache.list().length);
 
         optionsMenu(viewer).performIdentifierAction(R.id.clear_cache, 0);
@@ -201,5 +214,25 @@ public class MangaJobsTest {
         Robolectric.buildActivity(MangaImageDetailActivity.class, intent.putExtra("mlk", HOST + "missing.json")).setup();
         waitFor(() -> context.getString(R.string.sor).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void viewerKeepsItsPagesWhenRotatedDuringOrAfterTheFetch() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MangaImageDetailActivity> viewer =
+                Robolectric.buildActivity(MangaImageDetailActivity.class, viewerIntent()).setup();
+        MangaImageDetailActivity first = viewer.get();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+
+        viewer.recreate();
+        assertFalse(wait.isShowing());
+        held.forEach(Runnable::run);
+        pagesShown(viewer.get());
+        assertNull(((ViewPager) first.findViewById(R.id.pager)).getAdapter());
+
+        viewer.recreate();
+        pagesShown(viewer.get());
     }
 }

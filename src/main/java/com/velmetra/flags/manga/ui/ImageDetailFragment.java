@@ -91,11 +91,13 @@ public class ImageDetailFragment extends SherlockFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loading happens here, after the host activity exists; the host only builds the pager
-        // after its loader is set.
+        // Loading happens here, after the host activity exists; a page restored while the host
+        // has no loader yet (its page list is fetched again) stays empty.
         if (MangaImageDetailActivity.class.isInstance(getActivity())) {
             imageLoader = ((MangaImageDetailActivity) getActivity()).getImageLoader();
-            imageLoader.loadImage(imageUrl, imageView);
+            if (imageLoader != null) {
+                imageLoader.loadImage(imageUrl, imageView);
+            }
         }
         // The host's click handler toggles low profile, which needs API 11, hence the Honeycomb
         // check.

@@ -42,6 +42,7 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
     private static ArrayList<String> imageUrls = new ArrayList<String>();
     private ImageLoader imageLoader;
     private ViewPager pager;
+    private ImageUrlLoadTask urlTask;
 
     @Override
     @TargetApi(11)
@@ -51,9 +52,10 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
 
         setContentView(R.layout.manga_image_detail_pager);
 
-        // The URL fetch starts only on a fresh launch; after a restore no task runs and the pager
-        // is not rebuilt here.
-        if (savedInstanceState == null) {
+        // A fresh launch, or a restore before the page list came in, fetches the URLs; a restore
+        // after it builds the pager again from that list, before the restored pages ask for the loader.
+        if (savedInstanceState == null || imageUrls.isEmpty()) {
+            imageUrls.clear();
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
 
@@ -63,14 +65,17 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
                 String ename = bundle.getString("mnk");
                 String elink = bundle.getString("mlk");
 
-                new ImageUrlLoadTask(MangaImageDetailActivity.this,
-                                     ename, elink, imagePattern, imagePrefix, imageSuffix).execute(new Void[0]);
+                urlTask = new ImageUrlLoadTask(MangaImageDetailActivity.this,
+                                     ename, elink, imagePattern, imagePrefix, imageSuffix);
+                urlTask.execute(new Void[0]);
                 AdLog.logInfo(elink);
 
             } else {
                 AdLog.showShortToast(this, getString(R.string.sor));
             }
 
+        } else {
+            new ImageUrlLoadTask(this, getIntent().getStringExtra("mnk"), null, null, null, null).showImages(imageUrls);
         }
     }
 
@@ -105,6 +110,11 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A fetch still running closes its dialog here and never reaches this dead instance.
+        if (urlTask != null && urlTask.progressDialog != null) {
+            urlTask.cancel(false);
+            urlTask.progressDialog.dismiss();
+        }
         try {
             imageLoader.closeCache();
         } catch (Exception e) {
