@@ -42,7 +42,7 @@ public class FavoritesFragment extends SherlockFragment {
 
     /**
      * Static adapter and list, so refreshFavorites can update them without an instance; they
-     * belong to the last created view.
+     * belong to the last created view and are let go with it.
      */
     public static FavoriteAdapter favoritesAdapter;
     private static ListView favoritesList;
@@ -126,7 +126,7 @@ public class FavoritesFragment extends SherlockFragment {
 
     /**
      * Rebuilds favorites in place so the adapter, which holds the same list, sees the changes.
-     * With no manga items it only clears, and the adapter is not notified.
+     * With no manga items it only clears, and the adapter is notified of that too.
      */
     public static void refreshFavorites() {
         favorites.clear();
@@ -136,10 +136,17 @@ public class FavoritesFragment extends SherlockFragment {
                     favorites.add(current);
                 }
             }
-            if (null != favoritesAdapter) {
-                favoritesAdapter.notifyDataSetChanged();
-            }
         }
+        if (null != favoritesAdapter) {
+            favoritesAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        favoritesList = null;
+        favoritesAdapter = null;
     }
 
     @Override
