@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -216,22 +218,31 @@ public class MangaJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void viewerKeepsItsPagesWhenRotatedDuringOrAfterTheFetch() throws Exception {
+    /** Rotates a screen while its fetch is held back: its wait dialog goes with it; then only the new one shows the content. */
+    private static <T extends Activity> ActivityController<T> rotatedWhileLoading(Class<T> type, Intent intent,
+            Function<T, Object> content) throws InterruptedException {
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<MangaImageDetailActivity> viewer =
-                Robolectric.buildActivity(MangaImageDetailActivity.class, viewerIntent()).setup();
-        MangaImageDetailActivity first = viewer.get();
-        Dialog wait = ShadowDialog.getLatestDialog();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         ShadowPausedAsyncTask.overrideExecutor(null);
-
-        viewer.recreate();
-        assertFalse(wait.isShowing());
+        T first = screen.get();
+        List<Dialog> waits = new ArrayList<>(ShadowDialog.getShownDialogs());
+        screen.recreate();
+        assertTrue(waits.stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         held.forEach(Runnable::run);
-        pagesShown(viewer.get());
-        assertNull(((ViewPager) first.findViewById(R.id.pager)).getAdapter());
+        waitFor(() -> content.apply(screen.get()) != null);
+        assertNull(content.apply(first));
+        return screen;
+    }
 
+    @Test
+    public void chaptersAndPagesComeBackWhenRotatedDuringOrAfterTheFetch() throws Exception {
+        rotatedWhileLoading(MangaListChapters.class, new Intent(context, MangaListChapters.class)
+                .putExtra("mlk", HOST + "moon/chapters.json").putExtra("mnk", "Moon Garden"),
+                a -> ((ListView) a.findViewById(R.id.chapter_list)).getAdapter());
+        ActivityController<MangaImageDetailActivity> viewer = rotatedWhileLoading(MangaImageDetailActivity.class,
+                viewerIntent(), a -> ((ViewPager) a.findViewById(R.id.pager)).getAdapter());
+        pagesShown(viewer.get());
         viewer.recreate();
         pagesShown(viewer.get());
     }

@@ -38,6 +38,16 @@ public class MangaListLoader extends AsyncTask<Void, Void, JSONObject> {
     }
 
     /**
+     * The screen is going: the dialog closes with it and the data never reaches it.
+     */
+    public void stop() {
+        cancel(false);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
      * Dismisses the dialog before handing over data, which is null if the fetch failed.
      */
     @Override

@@ -41,6 +41,7 @@ public class MangaListChapters extends AdsActivityBase {
     private String imageSuffix = null;
     private String imagePattern = null;
     private static int selectedPosition;
+    private MangaListLoader chapterLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,8 @@ public class MangaListChapters extends AdsActivityBase {
 
         if (AdUtils.isNetworkAvailable(this)) {
 
-            new MangaListLoader(this).execute(new Void[0]);
+            chapterLoader = new MangaListLoader(this);
+            chapterLoader.execute(new Void[0]);
 
         } else {
             AdLog.showLongToast(this, getString(R.string.error_connection));
@@ -65,11 +67,20 @@ public class MangaListChapters extends AdsActivityBase {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chapterLoader != null) {
+            chapterLoader.stop();
+        }
+    }
+
     public void loadChapters(JSONObject responseData) {
         AdLog.logInfo(String.valueOf(responseData));
         chapters.clear();
         if (null == responseData) {
             AdLog.showLongToast(this, getString(R.string.sor));
+            return;
         }
 
         try {
@@ -86,7 +97,8 @@ public class MangaListChapters extends AdsActivityBase {
                 while (keys.hasNext()) {
                     String k = keys.next();
                     // Each key has the form "title**date", e.g. "Ch 1**2020" gives title "Ch 1"
-                    // and date "2020"; a key without "**" throws and the catch ends parsing.
+                    // and date "2020"; a key without "**" throws and the catch ends parsing with
+                    // the sorry toast.
                     String title = k.substring(0, k.lastIndexOf("**"));
                     String uploadDate = "Uploaded date: " + k.substring(k.lastIndexOf("**") + 2);
                     // The chapter URL is the list prefix, then the domain, then the value stored
@@ -97,6 +109,7 @@ public class MangaListChapters extends AdsActivityBase {
                 }
             }
         } catch (Exception e) {
+            AdLog.showLongToast(this, getString(R.string.sor));
         }
 
         // An empty list leaves the ListView without an adapter and shows nothing.
