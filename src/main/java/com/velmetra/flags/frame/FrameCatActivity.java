@@ -206,8 +206,8 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 		}
 
 		protected String fetchData(Void... args) {
-			HttpFetcher iFetcher = new HttpFetcher();
-			return iFetcher.httpPost(AppPrefs.getInstance().getPrefixDb(context) + menuKey);
+			HttpFetcher fetcher = new HttpFetcher();
+			return fetcher.httpPost(AppPrefs.getInstance().getPrefixDb(context) + menuKey);
 		}
 
 		protected void showResult(String result) {
@@ -244,7 +244,7 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 				((ListView) listView).setAdapter(new FrameCatAdapter());
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long l) {
+					public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 						Intent intent = new Intent(FrameCatActivity.this, FrameEditActivity.class);
 						// The category's getFll value is handed to FrameEditActivity under the
 						// "frmcatk" key.

@@ -192,7 +192,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 			imagesListView.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					AdLog.logInfo("id = " + id + " position = " + position);
 					// Stores the current matrix back into the previously selected view before
 					// switching, otherwise its pan, zoom and rotation would be lost.
@@ -400,18 +400,18 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 		}
 	}
 
-	private Bitmap createThumbnail(Bitmap yourSelectedImage) {
+	private Bitmap createThumbnail(Bitmap image) {
 		AdLog.logInfo("listViewImages.getWidth() " + imagesListView.getWidth());
 		int width = imagesListView.getWidth();
 		// Falls back to 48 dp, converted to pixels, when the list has not been laid out yet and
 		// reports width 0.
-		int yourWidth = width > 0 ? width : (int) AdUtils.dpToPx(48, this);
-		AdLog.logInfo("convertDpToPixel: " + yourWidth);
+		int thumbWidth = width > 0 ? width : (int) AdUtils.dpToPx(48, this);
+		AdLog.logInfo("convertDpToPixel: " + thumbWidth);
 		// Thumbnails are square: height equals the computed width.
-		int imgHeight = yourWidth;
-		AdLog.logInfo("yourSelectedImage: " + yourSelectedImage.getWidth() + " / " + yourSelectedImage.getHeight());
+		int thumbHeight = thumbWidth;
+		AdLog.logInfo("yourSelectedImage: " + image.getWidth() + " / " + image.getHeight());
 
-		Bitmap zoomedBitmap = AdUtils.scaleBitmap(yourSelectedImage, yourWidth, imgHeight);
+		Bitmap zoomedBitmap = AdUtils.scaleBitmap(image, thumbWidth, thumbHeight);
 		return zoomedBitmap;
 	}
 
@@ -849,9 +849,9 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			String linkedUrl = AppPrefs.getInstance().getPrefixDb(FrameEditActivity.this) + frames.get(position).getL();
+			String frameUrl = AppPrefs.getInstance().getPrefixDb(FrameEditActivity.this) + frames.get(position).getL();
 
-			imageLoader.displayImage(linkedUrl, holder.imageView, options, displayListener);
+			imageLoader.displayImage(frameUrl, holder.imageView, options, displayListener);
 
 			return convertView;
 		}
@@ -932,24 +932,24 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 
 				Gson gson = new Gson();
 				// an answer without the frame list counts as none
-				FRL resourceList;
+				FRL frameList;
 				try {
-					resourceList = gson.fromJson(result, FRL.class);
+					frameList = gson.fromJson(result, FRL.class);
 				} catch (JsonParseException e) {
-					resourceList = null;
+					frameList = null;
 				}
-				if (resourceList == null || resourceList.getFRCL() == null) {
+				if (frameList == null || frameList.getFRCL() == null) {
 					showFrames(null);
 					return;
 				}
 				List<FRL.FR> newFrames = new ArrayList<FRL.FR>();
-				FRL.FR newSingle;
+				FRL.FR frame;
 				// Only the link field of each entry is copied into the new list.
-				for (int i = 0; i < resourceList.getFRCL().size(); i++) {
+				for (int i = 0; i < frameList.getFRCL().size(); i++) {
 
-					newSingle = resourceList.new FR();
-					newSingle.setL(resourceList.getFRCL().get(i).getL());
-					newFrames.add(newSingle);
+					frame = frameList.new FR();
+					frame.setL(frameList.getFRCL().get(i).getL());
+					newFrames.add(frame);
 
 				}
 
@@ -959,7 +959,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				listView.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						new FrameImageTask(FrameEditActivity.this).execute(frames.get(position).getL());
 
 					}
@@ -1018,15 +1018,15 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 		 */
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			String strUrl = params[0];
+			String framePath = params[0];
 
-			String linkedUrl = AppPrefs.getInstance().getPrefixDb(context) + strUrl;
+			String frameUrl = AppPrefs.getInstance().getPrefixDb(context) + framePath;
 
-			Bitmap bg = null;
+			Bitmap bitmap = null;
 			try {
-				bg = AdUtils.downloadBitmap(linkedUrl, screenWidth, screenHeight);
-				int width = bg.getWidth();
-				int height = bg.getHeight();
+				bitmap = AdUtils.downloadBitmap(frameUrl, screenWidth, screenHeight);
+				int width = bitmap.getWidth();
+				int height = bitmap.getHeight();
 				float scaleWidth = ((float) screenWidth) / width;
 				float scaleHeight = ((float) screenHeight) / height;
 				Matrix matrix = new Matrix();
@@ -1039,11 +1039,11 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 					matrix.postScale(scaleHeight, scaleHeight);
 				}
 
-				bg = Bitmap.createBitmap(bg, 0, 0, width, height, matrix, true);
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 			} catch (IOException e) {
 			}
 
-			return bg;
+			return bitmap;
 		}
 
 		/**
