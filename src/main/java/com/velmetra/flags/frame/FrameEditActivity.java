@@ -411,8 +411,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 		int thumbHeight = thumbWidth;
 		AdLog.logInfo("yourSelectedImage: " + image.getWidth() + " / " + image.getHeight());
 
-		Bitmap zoomedBitmap = AdUtils.scaleBitmap(image, thumbWidth, thumbHeight);
-		return zoomedBitmap;
+		return AdUtils.scaleBitmap(image, thumbWidth, thumbHeight);
 	}
 
 	private void launchCropIntent() {
@@ -697,7 +696,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				break;
 		}
 
-		((ImageView) view).setImageMatrix(selectedMatrix);
+		view.setImageMatrix(selectedMatrix);
 		return true; // indicate event was handled
 	}
 
@@ -782,8 +781,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 		 */
 		@Override
 		protected File doInBackground(Void... params) {
-			File result = saveFrameImage();
-			return result;
+			return saveFrameImage();
 		}
 
 		/**
@@ -907,8 +905,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 			String strUrl = AppPrefs.getInstance().getPrefixDb(context) + frameCategory;
 
 			HttpFetcher fetcher = new HttpFetcher();
-			String fetchedJson = fetcher.httpPost(strUrl);
-			return fetchedJson;
+			return fetcher.httpPost(strUrl);
 		}
 
 		/**
