@@ -79,13 +79,13 @@ public class FontCatActivity extends AdsActivityBase {
 		}
 
 		@Override
-		protected void onPostExecute(JSONObject v) {
+		protected void onPostExecute(JSONObject json) {
 			if (dlg != null && dlg.isShowing()) {
 				dlg.dismiss();
 				dlg = null;
 			}
-			if (v != null) {
-				((FontCatActivity) context).loadFontCats(v);
+			if (json != null) {
+				((FontCatActivity) context).loadFontCats(json);
 			} else {
 				((FontCatActivity) context).finish();
 			}
@@ -105,34 +105,34 @@ public class FontCatActivity extends AdsActivityBase {
 
 		config = new Gson().fromJson(json.toString(),
 				FC.class);
-		final List<FC.FCL> logos = new ArrayList<FC.FCL>();
+		final List<FC.FCL> categories = new ArrayList<FC.FCL>();
 		AppPrefs.getInstance().setUdbpFlag(context,config.isUsingDBPreview());
 		AppPrefs.getInstance().setSdluFlag(context,config.isShowDownLoadUrl());	
 		AppPrefs.getInstance().setPrefixDb(context,config.getPrefixDB());
 		AdLog.logInfo(config.isShowDownLoadUrl()+" set  showDownload");
 		for (int i = 0; i < config.getFcl().size(); i++) {
 
-			FC.FCL dl = config.new FCL();
-			dl.setName((i + 1) + ". " + config.getFcl().get(i).getName());
-			dl.setLink(config.getFcl().get(i).getLink());
-			logos.add(dl);
+			FC.FCL category = config.new FCL();
+			category.setName((i + 1) + ". " + config.getFcl().get(i).getName());
+			category.setLink(config.getFcl().get(i).getLink());
+			categories.add(category);
 		}
-		fontCats = logos;
-		final ListView b = (ListView) findViewById(R.id.listFontCat);
+		fontCats = categories;
+		final ListView listView = (ListView) findViewById(R.id.listFontCat);
 		adapter = new CategoryAdapter(this, fontCats);
-		b.setAdapter(adapter);
-		b.setDivider(new ColorDrawable(getResources().getColor(
+		listView.setAdapter(adapter);
+		listView.setDivider(new ColorDrawable(getResources().getColor(
 				R.drawable.sage)));
-		b.setDividerHeight(1);
-		b.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setDividerHeight(1);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				FC.FCL dl = (FC.FCL) b.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				FC.FCL category = (FC.FCL) listView.getItemAtPosition(position);
 				Intent intent = new Intent(FontCatActivity.this, FontSubCatActivity.class);
-				intent.putExtra("fclk", dl.getLink());
-				intent.putExtra("fcln", dl.getName());
+				intent.putExtra("fclk", category.getLink());
+				intent.putExtra("fcln", category.getName());
 				startActivity(intent);
 			
 				

@@ -166,12 +166,12 @@ public class FontDetailActivity extends AdsActivityBase {
 
 								@Override
 								public void onNothingSelected(
-										AdapterView<?> arg0) {
+										AdapterView<?> parent) {
 
 								}
 							});
-					 Button updatePreview = (Button) findViewById(R.id.btnPreview);
-					updatePreview.setOnClickListener(new View.OnClickListener() {
+					 Button previewButton = (Button) findViewById(R.id.btnPreview);
+					previewButton.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -213,17 +213,17 @@ public class FontDetailActivity extends AdsActivityBase {
 
 	protected void updatePreview() {
 		String url = fontDetail.getDbPreview();
-		String pt = previewText.getText().toString();
+		String text = previewText.getText().toString();
 		if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())
-				|| org.apache.commons.lang3.StringUtils.isBlank(pt)) {
+				|| org.apache.commons.lang3.StringUtils.isBlank(text)) {
 
 		} else {
-			pt = pt.replaceAll("\\s", "");
+			text = text.replaceAll("\\s", "");
 			String size = ((SpinnerItem) sizeSpinner.getSelectedItem())
 					.getValue();
-			url = AdUtils.withTextAndSize(fontDetail.getPreviewImageDynamic(), pt,
+			url = AdUtils.withTextAndSize(fontDetail.getPreviewImageDynamic(), text,
 					size);
-			AppPrefs.getInstance().setTtpv(context, pt);
+			AppPrefs.getInstance().setTtpv(context, text);
 		}
 
 		LoadPreviewTask loadPreviewTask = new LoadPreviewTask(this);
@@ -262,13 +262,13 @@ public class FontDetailActivity extends AdsActivityBase {
 		}
 
 		@Override
-		protected void onPostExecute(JSONObject v) {
+		protected void onPostExecute(JSONObject json) {
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 				pd = null;
 			}
-			if (v != null) {
-				((FontDetailActivity) context).showDetail(v);
+			if (json != null) {
+				((FontDetailActivity) context).showDetail(json);
 			} else {
 				((FontDetailActivity) context).finish();
 			}
@@ -356,23 +356,23 @@ public class FontDetailActivity extends AdsActivityBase {
 
 			try {
 				URL url = new URL(args[0]);
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
-				c.setRequestMethod("GET");
-				c.connect();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.connect();
 
-				File traceDir = new File(fontDir);
-				traceDir.mkdirs();
-				File file = new File(traceDir,
+				File downloadDir = new File(fontDir);
+				downloadDir.mkdirs();
+				File file = new File(downloadDir,
 						(context.getString(R.string.al_font_apk)));
 				if (file.exists()) {
 					file.delete();
 				}
 				try (FileOutputStream fos = new FileOutputStream(file);
-						InputStream is = c.getInputStream()) {
+						InputStream is = connection.getInputStream()) {
 					byte[] buffer = new byte[1024];
-					int len1 = 0;
-					while ((len1 = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, len1);
+					int length = 0;
+					while ((length = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 				}
 
@@ -428,44 +428,44 @@ public class FontDetailActivity extends AdsActivityBase {
 		@Override
 		protected Boolean doInBackground(String... args) {
 
-			boolean zipped = false;
+			boolean downloaded = false;
 			try {
 				URL url = new URL(args[0]);
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
-				c.setRequestMethod("GET");
-				c.connect();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.connect();
 
-				File traceDir = new File(fontDir);
-				traceDir.mkdirs();
-				File file = new File(traceDir,
+				File downloadDir = new File(fontDir);
+				downloadDir.mkdirs();
+				File file = new File(downloadDir,
 						(context.getString(R.string.al_font_zip)));
 				if (file.exists()) {
 					file.delete();
 				}
 				try (FileOutputStream fos = new FileOutputStream(file);
-						InputStream is = c.getInputStream()) {
+						InputStream is = connection.getInputStream()) {
 					byte[] buffer = new byte[1024];
-					int len1 = 0;
-					while ((len1 = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, len1);
+					int length = 0;
+					while ((length = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 				}
-				zipped = true;
+				downloaded = true;
 			} catch (Exception e) {
 				AdLog.showLongToast(context,
 						context.getString(R.string.noconn));
 			}
-			return zipped;
+			return downloaded;
 		}
 
 		@Override
-		protected void onPostExecute(Boolean v) {
-			super.onPostExecute(v);
+		protected void onPostExecute(Boolean downloaded) {
+			super.onPostExecute(downloaded);
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 				pd = null;
 			}
-			if (v) {
+			if (downloaded) {
 				downloadButton
 						.setText(context
 								.getString(R.string.al_font_downloaded));

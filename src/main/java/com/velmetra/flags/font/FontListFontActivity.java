@@ -53,8 +53,8 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
     private ProgressDialog progressDialog;
     private String categoryName;
     private String categoryLink;
-    private boolean dynamicPreview;
-    private String previewKey;
+    private boolean usingDbPreview;
+    private String previewText;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
         context = this;
         // Both preview settings are read once here, so a change made while this screen is open
         // only takes effect on the next launch.
-        dynamicPreview = AppPrefs.getInstance().getUdbpFlag(context);
-        previewKey = AppPrefs.getInstance().getTtpv(context);
+        usingDbPreview = AppPrefs.getInstance().getUdbpFlag(context);
+        previewText = AppPrefs.getInstance().getTtpv(context);
         // Requires an extras bundle holding "fscln" and "fsclk" (put there by FontSubCatActivity);
         // without a bundle this line throws.
         categoryName = getIntent().getExtras().getString("fscln");
@@ -122,12 +122,12 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
         }
  
         @Override
-        protected String doInBackground(Void... form) {
-            String apBusinessResponse = fetchFonts(form);
+        protected String doInBackground(Void... params) {
+            String apBusinessResponse = fetchFonts(params);
             return apBusinessResponse;
         }
  
-        protected String fetchFonts(Void... form) {
+        protected String fetchFonts(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
         	String fetchResponse = httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
             return fetchResponse;
@@ -218,16 +218,16 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String database;
-            // Uses the dynamic preview URL only when the preference flag is off and both the key
-            // and the item's dynamic preview are non-blank; otherwise it uses the DB prefix plus
+            String imageUrl;
+            // Uses the dynamic preview URL only when the preference flag is off and both the preview
+            // text and the item's dynamic preview are non-blank; otherwise it uses the DB prefix plus
             // getDbPreview().
-            if (!dynamicPreview && !StringUtils.isBlank(previewKey) && !StringUtils.isBlank(fonts.get(i).getPreviewImageDynamic())) {
-            	database =  AdUtils.withTextAndSize(fonts.get(i).getPreviewImageDynamic(), previewKey, "m") ;
+            if (!usingDbPreview && !StringUtils.isBlank(previewText) && !StringUtils.isBlank(fonts.get(i).getPreviewImageDynamic())) {
+            	imageUrl =  AdUtils.withTextAndSize(fonts.get(i).getPreviewImageDynamic(), previewText, "m") ;
             } else {
-            	database = new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(fonts.get(i).getDbPreview()).toString();
+            	imageUrl = new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(fonts.get(i).getDbPreview()).toString();
             }
-            imageLoader.displayImage( database, holder.photoView, imageOptions, displayListener);
+            imageLoader.displayImage( imageUrl, holder.photoView, imageOptions, displayListener);
             return view;
         }
         private class ViewHolder {

@@ -88,12 +88,12 @@ public class FontSubCatActivity extends AdsActivityBase {
         }
  
         @Override
-        protected String doInBackground(Void... form) {
-            String apBusinessResponse = fetchSubCats(form);
+        protected String doInBackground(Void... params) {
+            String apBusinessResponse = fetchSubCats(params);
             return apBusinessResponse;
         }
  
-        protected String fetchSubCats(Void... form) {
+        protected String fetchSubCats(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
         	String fetchResponse = httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
             return fetchResponse;
