@@ -69,13 +69,11 @@ public class FontCatActivity extends AdsActivityBase {
 
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			JSONObject json = null;
 			HttpFetcher httpFetcher = new HttpFetcher();
-			json = httpFetcher
+			return httpFetcher
 					.fetchJson(AdUtils
 							.decryptString(AppPrefs.getInstance().getDtaCache(
 									context)));
-			return json;
 		}
 
 		@Override

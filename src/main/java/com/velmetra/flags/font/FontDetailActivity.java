@@ -65,7 +65,7 @@ public class FontDetailActivity extends AdsActivityBase {
 			fontDir = Environment.getExternalStorageDirectory() + downloadPath;
 
 		} else {
-			AdLog.showLongToast(context, (context.getString(R.string.al_no_sdcard)));
+			AdLog.showLongToast(context, context.getString(R.string.al_no_sdcard));
 		}
 
 		Button more = (Button) findViewById(R.id.btnMoreFont);
@@ -95,7 +95,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 	public void showDetail(JSONObject json) {
 		if (json == null) {
-			AdLog.showLongToast(context, (context.getString(R.string.noconn)));
+			AdLog.showLongToast(context, context.getString(R.string.noconn));
 		} else {
 			fontDetail = new Gson().fromJson(json.toString(),
 					FD.class);
@@ -195,7 +195,7 @@ public class FontDetailActivity extends AdsActivityBase {
 						InstallApkTask task = new InstallApkTask();
 						task.setup(context);
 						task.execute(fontDetail.getDbApk());
-						installButton.setText(("Installing..."));
+						installButton.setText("Installing...");
 					}
 
 				}
@@ -203,9 +203,9 @@ public class FontDetailActivity extends AdsActivityBase {
 			});
 			if (AdUtils.isAppInstalled(context,
 					fontDetail.getApkPackageName())) {
-				installButton.setText(("Installed"));
+				installButton.setText("Installed");
 			} else {
-				installButton.setText(("Install"));
+				installButton.setText("Install");
 			}
 		}
 
@@ -254,11 +254,8 @@ public class FontDetailActivity extends AdsActivityBase {
 
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			JSONObject json = null;
-
 			HttpFetcher httpFetcher = new HttpFetcher();
-			json = httpFetcher.fetchJson(fontUrl);
-			return json;
+			return httpFetcher.fetchJson(fontUrl);
 		}
 
 		@Override
@@ -284,7 +281,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 		@Override
 		protected void onPreExecute() {
-			pd.setMessage((context.getString(R.string.al_wait)));
+			pd.setMessage(context.getString(R.string.al_wait));
 			pd.setCancelable(true);
 			pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
@@ -363,7 +360,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				File downloadDir = new File(fontDir);
 				downloadDir.mkdirs();
 				File file = new File(downloadDir,
-						(context.getString(R.string.al_font_apk)));
+						context.getString(R.string.al_font_apk));
 				if (file.exists()) {
 					file.delete();
 				}
@@ -438,7 +435,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				File downloadDir = new File(fontDir);
 				downloadDir.mkdirs();
 				File file = new File(downloadDir,
-						(context.getString(R.string.al_font_zip)));
+						context.getString(R.string.al_font_zip));
 				if (file.exists()) {
 					file.delete();
 				}

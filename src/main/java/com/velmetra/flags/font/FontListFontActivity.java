@@ -123,14 +123,12 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
  
         @Override
         protected String doInBackground(Void... params) {
-            String apBusinessResponse = fetchFonts(params);
-            return apBusinessResponse;
+            return fetchFonts(params);
         }
  
         protected String fetchFonts(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
-        	String fetchResponse = httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
-            return fetchResponse;
+        	return httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
         }
         @Override
         protected void onPostExecute(String fetchResponse) {
@@ -180,13 +178,13 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
 	    	itemList.add(item);
 	    } 
 	    fonts = itemList;
-        ((ListView) listView).setAdapter(new FontAdapter());    
+        listView.setAdapter(new FontAdapter());    
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
   		  @Override
   		  public void onItemClick(AdapterView<?> parent, final View view, int position, long id) { 
   		    // Position indexes the static list, so it must match the list this adapter was built
   		    // from.
-  		    FL item = (FL) fonts.get(position);  
+  		    FL item = fonts.get(position);  
   		    Intent intent = new Intent(FontListFontActivity.this,FontDetailActivity.class);
 			intent.putExtra("flk", item.getLink());
 			startActivity(intent); 

@@ -31,7 +31,7 @@ public class FontMenuActivity extends AdsActivityBase {
 			if (buttonConfig.isActived() && buttonConfig.getlBC() != null
 					&& buttonConfig.getlBC().size() > 0) {
 				for (int i = 0; i < buttonConfig.getlBC().size(); i++) {
-					LBC.BC buttonItem = (LBC.BC) buttonConfig.getlBC().get(i);
+					LBC.BC buttonItem = buttonConfig.getlBC().get(i);
 					if (buttonItem.isE() && !StringUtils.isBlank(buttonItem.getL()) && !StringUtils.isBlank(buttonItem.getN())) {
 						// The type-7 check sits inside the exclusion check, so a type-7 button is
 						// skipped if excludedType is also 7.

@@ -89,14 +89,12 @@ public class FontSubCatActivity extends AdsActivityBase {
  
         @Override
         protected String doInBackground(Void... params) {
-            String apBusinessResponse = fetchSubCats(params);
-            return apBusinessResponse;
+            return fetchSubCats(params);
         }
  
         protected String fetchSubCats(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
-        	String fetchResponse = httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
-            return fetchResponse;
+        	return httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
         }
         @Override
         protected void onPostExecute(String fetchResponse) {
