@@ -128,7 +128,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
  
         protected String fetchFonts(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
-        	return httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
+        	return httpFetcher.httpPost(AppPrefs.getInstance().getPrefixDb(context) + categoryLink);  
         }
         @Override
         protected void onPostExecute(String fetchResponse) {
@@ -223,7 +223,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
             if (!usingDbPreview && !StringUtils.isBlank(previewText) && !StringUtils.isBlank(fonts.get(i).getPreviewImageDynamic())) {
             	imageUrl =  AdUtils.withTextAndSize(fonts.get(i).getPreviewImageDynamic(), previewText, "m") ;
             } else {
-            	imageUrl = new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(fonts.get(i).getDbPreview()).toString();
+            	imageUrl = AppPrefs.getInstance().getPrefixDb(context) + fonts.get(i).getDbPreview();
             }
             imageLoader.displayImage( imageUrl, holder.photoView, imageOptions, displayListener);
             return view;

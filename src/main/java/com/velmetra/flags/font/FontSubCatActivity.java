@@ -94,7 +94,7 @@ public class FontSubCatActivity extends AdsActivityBase {
  
         protected String fetchSubCats(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
-        	return httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
+        	return httpFetcher.httpPost(AppPrefs.getInstance().getPrefixDb(context) + categoryLink);  
         }
         @Override
         protected void onPostExecute(String fetchResponse) {
