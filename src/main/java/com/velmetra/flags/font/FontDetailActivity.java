@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 public class FontDetailActivity extends AdsActivityBase {
@@ -81,7 +82,7 @@ public class FontDetailActivity extends AdsActivityBase {
 		final TextView help = (TextView) findViewById(R.id.tvHelp);
 		help.setText(context.getString(R.string.al_font_help));
 		previewText = (EditText) findViewById(R.id.edtPreview);
-		if (org.apache.commons.lang3.StringUtils.isBlank(previewText.getText().toString())) {
+		if (StringUtils.isBlank(previewText.getText().toString())) {
 			previewText.setText(AppPrefs.getInstance().getTtpv(context));
 		}
 		usingDbPreview = AppPrefs.getInstance().getUdbpFlag(this);
@@ -136,7 +137,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				loadPreviewTask.execute(fontDetail.getDbPreview());
 			} else {
 				
-				if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())) {
+				if (StringUtils.isBlank(fontDetail.getPreviewImageDynamic())) {
 					previewLayout.setVisibility(View.GONE);
 				} else {
 					previewLayout.setVisibility(View.VISIBLE);
@@ -188,7 +189,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 				@Override
 				public void onClick(View v) {
-					if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getDbApk())) {
+					if (StringUtils.isBlank(fontDetail.getDbApk())) {
 						AdLog.showLongToast(context,
 								context.getString(R.string.noconn));
 					} else {
@@ -214,8 +215,8 @@ public class FontDetailActivity extends AdsActivityBase {
 	protected void updatePreview() {
 		String url = fontDetail.getDbPreview();
 		String text = previewText.getText().toString();
-		if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())
-				|| org.apache.commons.lang3.StringUtils.isBlank(text)) {
+		if (StringUtils.isBlank(fontDetail.getPreviewImageDynamic())
+				|| StringUtils.isBlank(text)) {
 
 		} else {
 			text = text.replaceAll("\\s", "");
