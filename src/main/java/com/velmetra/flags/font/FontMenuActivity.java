@@ -36,7 +36,7 @@ public class FontMenuActivity extends AdsActivityBase {
 						// The type-7 check sits inside the exclusion check, so a type-7 button is
 						// skipped if excludedType is also 7.
 						if (buttonItem.getT() != LauncherActivity.excludedType) {
-							if (buttonItem.getT() == 7) {
+							if (buttonItem.getT() == LBC.BUTTON_FONT) {
 								// Has no break, so when several buttons qualify the last one in
 								// the list is the one cached.
 								AppPrefs.getInstance().setDtaCache(this, buttonItem.getL());
