@@ -15,7 +15,7 @@ import com.velmetra.flags.ads.AdsActivityBase;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Menu screen: caches the link of the first type-7 button and wires the four menu buttons.
+ * Menu screen: caches the link of the last type-7 button and wires the four menu buttons.
  */
 public class FontMenuActivity extends AdsActivityBase {
 	
