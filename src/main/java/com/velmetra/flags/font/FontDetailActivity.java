@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 public class FontDetailActivity extends AdsActivityBase {
@@ -65,7 +66,7 @@ public class FontDetailActivity extends AdsActivityBase {
 			fontDir = Environment.getExternalStorageDirectory() + downloadPath;
 
 		} else {
-			AdLog.showLongToast(context, (context.getString(R.string.al_no_sdcard)));
+			AdLog.showLongToast(context, context.getString(R.string.al_no_sdcard));
 		}
 
 		Button more = (Button) findViewById(R.id.btnMoreFont);
@@ -81,7 +82,7 @@ public class FontDetailActivity extends AdsActivityBase {
 		final TextView help = (TextView) findViewById(R.id.tvHelp);
 		help.setText(context.getString(R.string.al_font_help));
 		previewText = (EditText) findViewById(R.id.edtPreview);
-		if (org.apache.commons.lang3.StringUtils.isBlank(previewText.getText().toString())) {
+		if (StringUtils.isBlank(previewText.getText().toString())) {
 			previewText.setText(AppPrefs.getInstance().getTtpv(context));
 		}
 		usingDbPreview = AppPrefs.getInstance().getUdbpFlag(this);
@@ -95,7 +96,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 	public void showDetail(JSONObject json) {
 		if (json == null) {
-			AdLog.showLongToast(context, (context.getString(R.string.noconn)));
+			AdLog.showLongToast(context, context.getString(R.string.noconn));
 		} else {
 			fontDetail = new Gson().fromJson(json.toString(),
 					FD.class);
@@ -136,7 +137,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				loadPreviewTask.execute(fontDetail.getDbPreview());
 			} else {
 				
-				if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())) {
+				if (StringUtils.isBlank(fontDetail.getPreviewImageDynamic())) {
 					previewLayout.setVisibility(View.GONE);
 				} else {
 					previewLayout.setVisibility(View.VISIBLE);
@@ -166,12 +167,12 @@ public class FontDetailActivity extends AdsActivityBase {
 
 								@Override
 								public void onNothingSelected(
-										AdapterView<?> arg0) {
+										AdapterView<?> parent) {
 
 								}
 							});
-					 Button updatePreview = (Button) findViewById(R.id.btnPreview);
-					updatePreview.setOnClickListener(new View.OnClickListener() {
+					 Button previewButton = (Button) findViewById(R.id.btnPreview);
+					previewButton.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -188,14 +189,14 @@ public class FontDetailActivity extends AdsActivityBase {
 
 				@Override
 				public void onClick(View v) {
-					if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getDbApk())) {
+					if (StringUtils.isBlank(fontDetail.getDbApk())) {
 						AdLog.showLongToast(context,
 								context.getString(R.string.noconn));
 					} else {
 						InstallApkTask task = new InstallApkTask();
 						task.setup(context);
 						task.execute(fontDetail.getDbApk());
-						installButton.setText(("Installing..."));
+						installButton.setText("Installing...");
 					}
 
 				}
@@ -203,9 +204,9 @@ public class FontDetailActivity extends AdsActivityBase {
 			});
 			if (AdUtils.isAppInstalled(context,
 					fontDetail.getApkPackageName())) {
-				installButton.setText(("Installed"));
+				installButton.setText("Installed");
 			} else {
-				installButton.setText(("Install"));
+				installButton.setText("Install");
 			}
 		}
 
@@ -213,17 +214,17 @@ public class FontDetailActivity extends AdsActivityBase {
 
 	protected void updatePreview() {
 		String url = fontDetail.getDbPreview();
-		String pt = previewText.getText().toString();
-		if (org.apache.commons.lang3.StringUtils.isBlank(fontDetail.getPreviewImageDynamic())
-				|| org.apache.commons.lang3.StringUtils.isBlank(pt)) {
+		String text = previewText.getText().toString();
+		if (StringUtils.isBlank(fontDetail.getPreviewImageDynamic())
+				|| StringUtils.isBlank(text)) {
 
 		} else {
-			pt = pt.replaceAll("\\s", "");
+			text = text.replaceAll("\\s", "");
 			String size = ((SpinnerItem) sizeSpinner.getSelectedItem())
 					.getValue();
-			url = AdUtils.withTextAndSize(fontDetail.getPreviewImageDynamic(), pt,
+			url = AdUtils.withTextAndSize(fontDetail.getPreviewImageDynamic(), text,
 					size);
-			AppPrefs.getInstance().setTtpv(context, pt);
+			AppPrefs.getInstance().setTtpv(context, text);
 		}
 
 		LoadPreviewTask loadPreviewTask = new LoadPreviewTask(this);
@@ -254,21 +255,18 @@ public class FontDetailActivity extends AdsActivityBase {
 
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			JSONObject json = null;
-
 			HttpFetcher httpFetcher = new HttpFetcher();
-			json = httpFetcher.fetchJson(fontUrl);
-			return json;
+			return httpFetcher.fetchJson(fontUrl);
 		}
 
 		@Override
-		protected void onPostExecute(JSONObject v) {
+		protected void onPostExecute(JSONObject json) {
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 				pd = null;
 			}
-			if (v != null) {
-				((FontDetailActivity) context).showDetail(v);
+			if (json != null) {
+				((FontDetailActivity) context).showDetail(json);
 			} else {
 				((FontDetailActivity) context).finish();
 			}
@@ -284,7 +282,7 @@ public class FontDetailActivity extends AdsActivityBase {
 
 		@Override
 		protected void onPreExecute() {
-			pd.setMessage((context.getString(R.string.al_wait)));
+			pd.setMessage(context.getString(R.string.al_wait));
 			pd.setCancelable(true);
 			pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
@@ -356,23 +354,23 @@ public class FontDetailActivity extends AdsActivityBase {
 
 			try {
 				URL url = new URL(args[0]);
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
-				c.setRequestMethod("GET");
-				c.connect();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.connect();
 
-				File traceDir = new File(fontDir);
-				traceDir.mkdirs();
-				File file = new File(traceDir,
-						(context.getString(R.string.al_font_apk)));
+				File downloadDir = new File(fontDir);
+				downloadDir.mkdirs();
+				File file = new File(downloadDir,
+						context.getString(R.string.al_font_apk));
 				if (file.exists()) {
 					file.delete();
 				}
 				try (FileOutputStream fos = new FileOutputStream(file);
-						InputStream is = c.getInputStream()) {
+						InputStream is = connection.getInputStream()) {
 					byte[] buffer = new byte[1024];
-					int len1 = 0;
-					while ((len1 = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, len1);
+					int length = 0;
+					while ((length = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 				}
 
@@ -428,44 +426,44 @@ public class FontDetailActivity extends AdsActivityBase {
 		@Override
 		protected Boolean doInBackground(String... args) {
 
-			boolean zipped = false;
+			boolean downloaded = false;
 			try {
 				URL url = new URL(args[0]);
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
-				c.setRequestMethod("GET");
-				c.connect();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setRequestMethod("GET");
+				connection.connect();
 
-				File traceDir = new File(fontDir);
-				traceDir.mkdirs();
-				File file = new File(traceDir,
-						(context.getString(R.string.al_font_zip)));
+				File downloadDir = new File(fontDir);
+				downloadDir.mkdirs();
+				File file = new File(downloadDir,
+						context.getString(R.string.al_font_zip));
 				if (file.exists()) {
 					file.delete();
 				}
 				try (FileOutputStream fos = new FileOutputStream(file);
-						InputStream is = c.getInputStream()) {
+						InputStream is = connection.getInputStream()) {
 					byte[] buffer = new byte[1024];
-					int len1 = 0;
-					while ((len1 = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, len1);
+					int length = 0;
+					while ((length = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 				}
-				zipped = true;
+				downloaded = true;
 			} catch (Exception e) {
 				AdLog.showLongToast(context,
 						context.getString(R.string.noconn));
 			}
-			return zipped;
+			return downloaded;
 		}
 
 		@Override
-		protected void onPostExecute(Boolean v) {
-			super.onPostExecute(v);
+		protected void onPostExecute(Boolean downloaded) {
+			super.onPostExecute(downloaded);
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 				pd = null;
 			}
-			if (v) {
+			if (downloaded) {
 				downloadButton
 						.setText(context
 								.getString(R.string.al_font_downloaded));

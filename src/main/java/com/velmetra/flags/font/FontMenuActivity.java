@@ -15,7 +15,7 @@ import com.velmetra.flags.ads.AdsActivityBase;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Menu screen: caches the link of the first type-7 button and wires the four menu buttons.
+ * Menu screen: caches the link of the last type-7 button and wires the four menu buttons.
  */
 public class FontMenuActivity extends AdsActivityBase {
 	
@@ -31,12 +31,12 @@ public class FontMenuActivity extends AdsActivityBase {
 			if (buttonConfig.isActived() && buttonConfig.getlBC() != null
 					&& buttonConfig.getlBC().size() > 0) {
 				for (int i = 0; i < buttonConfig.getlBC().size(); i++) {
-					LBC.BC buttonItem = (LBC.BC) buttonConfig.getlBC().get(i);
+					LBC.BC buttonItem = buttonConfig.getlBC().get(i);
 					if (buttonItem.isE() && !StringUtils.isBlank(buttonItem.getL()) && !StringUtils.isBlank(buttonItem.getN())) {
 						// The type-7 check sits inside the exclusion check, so a type-7 button is
 						// skipped if excludedType is also 7.
 						if (buttonItem.getT() != LauncherActivity.excludedType) {
-							if (buttonItem.getT() == 7) {
+							if (buttonItem.getT() == LBC.BUTTON_FONT) {
 								// Has no break, so when several buttons qualify the last one in
 								// the list is the one cached.
 								AppPrefs.getInstance().setDtaCache(this, buttonItem.getL());

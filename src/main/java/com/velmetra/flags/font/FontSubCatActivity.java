@@ -88,15 +88,13 @@ public class FontSubCatActivity extends AdsActivityBase {
         }
  
         @Override
-        protected String doInBackground(Void... form) {
-            String apBusinessResponse = fetchSubCats(form);
-            return apBusinessResponse;
+        protected String doInBackground(Void... params) {
+            return fetchSubCats(params);
         }
  
-        protected String fetchSubCats(Void... form) {
+        protected String fetchSubCats(Void... params) {
         	HttpFetcher httpFetcher = new HttpFetcher();
-        	String fetchResponse = httpFetcher.httpPost(new StringBuilder().append(AppPrefs.getInstance().getPrefixDb(context)).append(categoryLink).toString());  
-            return fetchResponse;
+        	return httpFetcher.httpPost(AppPrefs.getInstance().getPrefixDb(context) + categoryLink);  
         }
         @Override
         protected void onPostExecute(String fetchResponse) {
