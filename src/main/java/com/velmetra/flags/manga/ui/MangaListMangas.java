@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.velmetra.flags.R;
 import com.velmetra.flags.manga.data.MangaPagerAdapter;
 
@@ -25,9 +26,9 @@ public class MangaListMangas extends SherlockFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requests window feature 5 before setContentView, since window features must be requested
-        // before content is set.
-        requestWindowFeature(5L);
+        // Requests the indeterminate progress feature before setContentView, since window features
+        // must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.manga_activity_manga);
 
         actionBar = getSupportActionBar();
