@@ -95,15 +95,15 @@ public class MangaListChapters extends AdsActivityBase {
                 JSONObject chapter = listChapters.getJSONObject(i);
                 Iterator<String> keys = chapter.keys();
                 while (keys.hasNext()) {
-                    String k = keys.next();
+                    String key = keys.next();
                     // Each key has the form "title**date", e.g. "Ch 1**2020" gives title "Ch 1"
                     // and date "2020"; a key without "**" throws and the catch ends parsing with
                     // the sorry toast.
-                    String title = k.substring(0, k.lastIndexOf("**"));
-                    String uploadDate = "Uploaded date: " + k.substring(k.lastIndexOf("**") + 2);
+                    String title = key.substring(0, key.lastIndexOf("**"));
+                    String uploadDate = "Uploaded date: " + key.substring(key.lastIndexOf("**") + 2);
                     // The chapter URL is the list prefix, then the domain, then the value stored
                     // under the key.
-                    String link = prefixLink + domainLink + chapter.getString(k);
+                    String link = prefixLink + domainLink + chapter.getString(key);
                     Chapter chapterItem = new Chapter(title, uploadDate, link);
                     chapters.add(chapterItem);
                 }
@@ -120,13 +120,13 @@ public class MangaListChapters extends AdsActivityBase {
             ChapterAdapter adapter = new ChapterAdapter(MangaListChapters.this, chapters);
             chapterList.setAdapter(adapter);
 
-            ColorDrawable myDivider = new ColorDrawable(getResources().getColor(R.drawable.sage));
-            chapterList.setDivider(myDivider);
+            ColorDrawable divider = new ColorDrawable(getResources().getColor(R.drawable.sage));
+            chapterList.setDivider(divider);
             chapterList.setDividerHeight(1);
 
 
             chapterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> popup, View view, int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     Chapter item = (Chapter) chapterList.getItemAtPosition(position);
                     selectedPosition = position;
@@ -142,22 +142,21 @@ public class MangaListChapters extends AdsActivityBase {
             });
 
             // With "md" set, the last saved chapter reopens at once, but only when both stored
-            // values differ from R.string.ept. The two stored values are read into swapped
-            // variables and swapped again in the extras, so "mlk" holds the stored Elink and "mnk"
-            // the stored Ename.
-            boolean fromMostPopular = this.getIntent().getExtras().getBoolean("md");
-            if (fromMostPopular) {
+            // values differ from R.string.ept. "mlk" gets the stored Elink and "mnk" the stored
+            // Ename.
+            boolean openLastChapter = this.getIntent().getExtras().getBoolean("md");
+            if (openLastChapter) {
 
-                String elink = AppPrefs.getInstance().getMangaLastEname(this);
-                String ename = AppPrefs.getInstance().getMangaLastElink(this);
-                if ((null != elink && !elink.trim().equals(getString(R.string.ept)))
-                        && (null != ename && !ename.trim().equals(getString(R.string.ept)))) {
+                String lastChapterName = AppPrefs.getInstance().getMangaLastEname(this);
+                String lastChapterLink = AppPrefs.getInstance().getMangaLastElink(this);
+                if ((null != lastChapterName && !lastChapterName.trim().equals(getString(R.string.ept)))
+                        && (null != lastChapterLink && !lastChapterLink.trim().equals(getString(R.string.ept)))) {
                     Intent intent = new Intent(this, MangaImageDetailActivity.class);
                     intent.putExtra(getString(R.string.json_manga_mprf_key), imagePrefix);
                     intent.putExtra(getString(R.string.json_manga_mpsf_key), imageSuffix);
                     intent.putExtra(getString(R.string.json_manga_spur_key), imagePattern);
-                    intent.putExtra("mlk", ename);
-                    intent.putExtra("mnk", elink);
+                    intent.putExtra("mlk", lastChapterLink);
+                    intent.putExtra("mnk", lastChapterName);
                     startActivity(intent);
                 }
             }
