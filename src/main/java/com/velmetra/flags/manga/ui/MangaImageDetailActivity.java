@@ -62,13 +62,13 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
                 String imagePrefix = bundle.getString(getString(R.string.json_manga_mprf_key));
                 String imageSuffix = bundle.getString(getString(R.string.json_manga_mpsf_key));
                 String imagePattern = bundle.getString(getString(R.string.json_manga_spur_key));
-                String ename = bundle.getString("mnk");
-                String elink = bundle.getString("mlk");
+                String chapterName = bundle.getString("mnk");
+                String chapterUrl = bundle.getString("mlk");
 
                 urlTask = new ImageUrlLoadTask(MangaImageDetailActivity.this,
-                                     ename, elink, imagePattern, imagePrefix, imageSuffix);
+                                     chapterName, chapterUrl, imagePattern, imagePrefix, imageSuffix);
                 urlTask.execute(new Void[0]);
-                AdLog.logInfo(elink);
+                AdLog.logInfo(chapterUrl);
 
             } else {
                 AdLog.showShortToast(this, getString(R.string.sor));
@@ -173,18 +173,18 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
         private String pattern;
         private String prefix;
         private String suffix;
-        private String mangaName;
+        private String chapterName;
         private String chapterUrl;
 
 
-        public ImageUrlLoadTask(Context context, String mangaName,
-                                             String chapterUrl, String mangaPattern, String mangaPrefix, String mangaSuffix) {
+        public ImageUrlLoadTask(Context context, String chapterName,
+                                             String chapterUrl, String pattern, String prefix, String suffix) {
             this.context = context;
-            this.mangaName = mangaName;
+            this.chapterName = chapterName;
             this.chapterUrl = chapterUrl;
-            this.pattern = mangaPattern;
-            this.prefix = mangaPrefix;
-            this.suffix = mangaSuffix;
+            this.pattern = pattern;
+            this.prefix = prefix;
+            this.suffix = suffix;
 
             progressDialog = new ProgressDialog(context);
         }
@@ -207,8 +207,8 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
                 imgUrls = null;
             } else {
 
-                HttpFetcher store = new HttpFetcher();
-                JSONObject jsonResponse = store.fetchJson(chapterUrl);
+                HttpFetcher fetcher = new HttpFetcher();
+                JSONObject jsonResponse = fetcher.fetchJson(chapterUrl);
                 imgUrls = new ArrayList<String>();
 
                 // A null response only raises a toast; the getJSONArray call below then throws and
@@ -234,8 +234,8 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
                             imgUrls.add(this.prefix + imgLink + this.suffix);
                         }
                     }
-                } catch (Exception ze) {
-                    AdLog.logWarning(ze.getMessage());
+                } catch (Exception e) {
+                    AdLog.logWarning(e.getMessage());
                 }
             }
 
@@ -278,11 +278,11 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
             // Half the longer screen side, e.g. 1920x1080 gives 960, is passed to the ImageLoader.
             final int longest = (height > width ? height : width) / 2;
 
-            DiskCache cacheParams = new DiskCache(this.context, "images");
+            DiskCache diskCache = new DiskCache(this.context, "images");
             // The cache takes a quarter of the budget DiskCache is based on.
-            cacheParams.setCacheSizePercent(0.25f);
+            diskCache.setCacheSizePercent(0.25f);
             imageLoader = new ImageLoader(this.context, longest);
-            imageLoader.addImageCache(getSupportFragmentManager(), cacheParams);
+            imageLoader.addImageCache(getSupportFragmentManager(), diskCache);
             imageLoader.setImageFadeIn(false);
 
 
@@ -305,7 +305,7 @@ public class MangaImageDetailActivity extends SherlockFragmentActivity implement
                 pager.setCurrentItem(pagerPosition);
             }
 
-            AdLog.showLongToast(this.context, this.mangaName);
+            AdLog.showLongToast(this.context, this.chapterName);
         }
 
         @TargetApi(11)
