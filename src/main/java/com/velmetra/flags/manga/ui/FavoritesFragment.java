@@ -80,13 +80,13 @@ public class FavoritesFragment extends SherlockFragment {
 
         // Filled after the adapter is attached, so the adapter sees the current favorites.
         refreshFavorites();
-        ColorDrawable myDivider = new ColorDrawable(getResources().getColor(R.drawable.white));
-        favoritesList.setDivider(myDivider);
+        ColorDrawable divider = new ColorDrawable(getResources().getColor(R.drawable.white));
+        favoritesList.setDivider(divider);
         favoritesList.setDividerHeight(1);
 
 
         favoritesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> popup, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 MangaItem item = (MangaItem) favoritesList.getItemAtPosition(position);
 
@@ -111,11 +111,11 @@ public class FavoritesFragment extends SherlockFragment {
             bannerAdView.setAdUnitId(AdsSettings.getAdmobBannerId());
 
 
-            FrameLayout.LayoutParams args = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM | Gravity.CENTER);
-            FrameLayout layoutCont = (FrameLayout) v.findViewById(R.id.flayout);
-            layoutCont.addView(bannerAdView, args);
+            FrameLayout bannerFrame = (FrameLayout) v.findViewById(R.id.flayout);
+            bannerFrame.addView(bannerAdView, params);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
@@ -191,12 +191,12 @@ public class FavoritesFragment extends SherlockFragment {
 
     private TextWatcher searchWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
 
         }
 

@@ -20,7 +20,7 @@ public class MangaListMangas extends SherlockFragmentActivity {
 
     ViewPager pager;
     ActionBar actionBar;
-    ActionBar.Tab selectedTab;
+    ActionBar.Tab addedTab;
 
 
     @Override
@@ -70,23 +70,23 @@ public class MangaListMangas extends SherlockFragmentActivity {
             }
         };
 
-        selectedTab = actionBar.newTab().setText(
+        addedTab = actionBar.newTab().setText(
                             getString(R.string.top_manga)).setTabListener(tabListener);
-        actionBar.addTab(selectedTab);
+        actionBar.addTab(addedTab);
 
 
-        selectedTab = actionBar.newTab().setText(
+        addedTab = actionBar.newTab().setText(
                 getString(R.string.favorite)).setTabListener(tabListener);
-        actionBar.addTab(selectedTab);
+        actionBar.addTab(addedTab);
     }
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes the activity and is still passed to the base class.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -28,7 +28,7 @@ public class MangaMain extends AdsActivityBase {
 		((Button) findViewById(R.id.btnMovies))
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						Intent mangaMoviesIntent = new Intent(
+						Intent listIntent = new Intent(
                                 MangaMain.this, MangaListMangas.class);
                         // The dialog is shown before MangaListMangas starts so the wait is visible
                         // while it loads.
@@ -36,7 +36,7 @@ public class MangaMain extends AdsActivityBase {
                         progressDialog.setMessage(getString(
 						        R.string.loadingwait));
                         progressDialog.show();
-						startActivity(mangaMoviesIntent);
+						startActivity(listIntent);
 					}
 				});
 
