@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.velmetra.flags.R;
 import com.velmetra.flags.manga.data.MangaPagerAdapter;
 
@@ -19,15 +20,15 @@ public class MangaListMangas extends SherlockFragmentActivity {
 
     ViewPager pager;
     ActionBar actionBar;
-    ActionBar.Tab selectedTab;
+    ActionBar.Tab addedTab;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requests window feature 5 before setContentView, since window features must be requested
-        // before content is set.
-        requestWindowFeature(5L);
+        // Requests the indeterminate progress feature before setContentView, since window features
+        // must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.manga_activity_manga);
 
         actionBar = getSupportActionBar();
@@ -69,23 +70,23 @@ public class MangaListMangas extends SherlockFragmentActivity {
             }
         };
 
-        selectedTab = actionBar.newTab().setText(
+        addedTab = actionBar.newTab().setText(
                             getString(R.string.top_manga)).setTabListener(tabListener);
-        actionBar.addTab(selectedTab);
+        actionBar.addTab(addedTab);
 
 
-        selectedTab = actionBar.newTab().setText(
+        addedTab = actionBar.newTab().setText(
                 getString(R.string.favorite)).setTabListener(tabListener);
-        actionBar.addTab(selectedTab);
+        actionBar.addTab(addedTab);
     }
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes the activity and is still passed to the base class.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
