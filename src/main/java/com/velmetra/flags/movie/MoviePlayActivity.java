@@ -44,7 +44,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 			AdLog.showShortToast(this, "Video: " + videoName);
 		}
 
-		player.setPlayerStateListener(eventListener);
+		player.setPlayerStateChangeListener(eventListener);
 		player.setPlaybackEventListener(stateListener);
 		
 		// The video is only loaded on a fresh start, not when the player restores its own state.
@@ -60,7 +60,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
         return (YouTubePlayerView)findViewById(R.id.youtube_view);
     }
        
-    private final class PlayerEventListener implements YouTubePlayer.PlayerStateListener 
+    private final class PlayerEventListener implements YouTubePlayer.PlayerStateChangeListener 
     {
 		private void log(String message)
 		{

@@ -16,7 +16,7 @@ public interface YouTubePlayer {
         void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
     }
 
-    interface PlayerStateListener {
+    interface PlayerStateChangeListener {
         void onLoading();
 
         void onLoaded(String videoId);
@@ -46,7 +46,7 @@ public interface YouTubePlayer {
         NETWORK_ERROR, UNKNOWN
     }
 
-    void setPlayerStateListener(PlayerStateListener listener);
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
     void setPlaybackEventListener(PlaybackEventListener listener);
 

@@ -56,15 +56,15 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
     }
 
     private final class Player implements YouTubePlayer {
-        PlayerStateListener stateListener;
+        PlayerStateChangeListener stateChangeListener;
         PlaybackEventListener playbackListener;
         boolean playing;
         int positionMillis;
         long playingSince;
 
         @Override
-        public void setPlayerStateListener(PlayerStateListener listener) {
-            stateListener = listener;
+        public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
+            stateChangeListener = listener;
         }
 
         @Override
@@ -82,15 +82,15 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (stateListener != null) {
-                        stateListener.onLoading();
-                        stateListener.onLoaded(videoId);
+                    if (stateChangeListener != null) {
+                        stateChangeListener.onLoading();
+                        stateChangeListener.onLoaded(videoId);
                     }
                     positionMillis = 0;
                     playingSince = SystemClock.uptimeMillis();
                     playing = true;
-                    if (stateListener != null) {
-                        stateListener.onVideoStarted();
+                    if (stateChangeListener != null) {
+                        stateChangeListener.onVideoStarted();
                     }
                     if (playbackListener != null) {
                         playbackListener.onPlaying();
