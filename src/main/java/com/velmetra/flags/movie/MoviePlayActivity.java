@@ -12,8 +12,8 @@ import com.velmetra.flags.movie.base.MovieYouTubeFailureRecoveryActivity;
 
 public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 {
-	private PlayerEventListener eventListener;
-	private PlaybackListener stateListener;
+	private StateChangeListener stateChangeListener;
+	private PlaybackListener playbackListener;
 	private YouTubePlayer player;
 	/** Set once playback on this screen has started; a later start (after a pause) goes on where it is. */
 	private boolean started;
@@ -27,8 +27,8 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
        
         ((YouTubePlayerView)findViewById(R.id.youtube_view)).initialize(AdUtils.pickRandomUrl(), this);
                
-        eventListener = new PlayerEventListener();
-        stateListener = new PlaybackListener();
+        stateChangeListener = new StateChangeListener();
+        playbackListener = new PlaybackListener();
     }
     
 	@Override
@@ -44,8 +44,8 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
 			AdLog.showShortToast(this, "Video: " + videoName);
 		}
 
-		player.setPlayerStateChangeListener(eventListener);
-		player.setPlaybackEventListener(stateListener);
+		player.setPlayerStateChangeListener(stateChangeListener);
+		player.setPlaybackEventListener(playbackListener);
 		
 		// The video is only loaded on a fresh start, not when the player restores its own state.
 		if (!wasRestored && !player.isPlaying()) 
@@ -60,7 +60,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
         return (YouTubePlayerView)findViewById(R.id.youtube_view);
     }
        
-    private final class PlayerEventListener implements YouTubePlayer.PlayerStateChangeListener 
+    private final class StateChangeListener implements YouTubePlayer.PlayerStateChangeListener 
     {
 		private void log(String message)
 		{
