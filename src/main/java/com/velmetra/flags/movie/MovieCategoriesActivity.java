@@ -68,7 +68,7 @@ public class MovieCategoriesActivity extends AdsActivityBase
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View v, int position, long arg3) 
+			public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) 
 			{
 				final Intent i = new Intent(MovieCategoriesActivity.this, MovieLanguagesVideosActivity.class);
 				i.putExtra("MOVIE_D_KEY", CATEGORIES[position]);

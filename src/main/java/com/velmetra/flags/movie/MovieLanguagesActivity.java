@@ -102,7 +102,7 @@ public class MovieLanguagesActivity extends AdsActivityBase
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View v, int position, long arg3) 
+			public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) 
 			{
 				final Intent i = new Intent(MovieLanguagesActivity.this, MovieLanguagesVideosActivity.class);
 				 

@@ -312,7 +312,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View v, int position, long arg3) 
+			public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) 
 			{
 				selectedPosition = position;
 				VideoItem item = (VideoItem) listView.getItemAtPosition(position);

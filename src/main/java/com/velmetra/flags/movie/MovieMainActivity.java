@@ -30,7 +30,7 @@ public class MovieMainActivity extends AdsActivityBase
         btnPick.setOnClickListener(new View.OnClickListener() 
         {
 			@Override
-			public void onClick(final View arg0) 
+			public void onClick(final View view) 
 			{
                 final Intent intent = new Intent(MovieMainActivity.this, MovieCategoriesActivity.class);
                 MovieMainActivity.this.startActivity(intent);
@@ -41,7 +41,7 @@ public class MovieMainActivity extends AdsActivityBase
         languages.setOnClickListener(new View.OnClickListener() 
         {
 			@Override
-			public void onClick(final View arg0) 
+			public void onClick(final View view) 
 			{
                 final Intent intent = new Intent(MovieMainActivity.this, MovieLanguagesActivity.class);
                 MovieMainActivity.this.startActivity(intent);
@@ -52,7 +52,7 @@ public class MovieMainActivity extends AdsActivityBase
         more.setOnClickListener(new View.OnClickListener() 
         {
 			@Override
-			public void onClick(final View arg0) 
+			public void onClick(final View view) 
 			{
 				showMoreApps();
 			}
@@ -62,7 +62,7 @@ public class MovieMainActivity extends AdsActivityBase
          share.setOnClickListener(new View.OnClickListener() 
          {
 			 @Override
-			 public void onClick(final View arg0) 
+			 public void onClick(final View view) 
 			 {
 				 shareApp();
 			 }
@@ -72,7 +72,7 @@ public class MovieMainActivity extends AdsActivityBase
 	     pick.setOnClickListener(new View.OnClickListener() 
 	     {
 			 @Override
-			 public void onClick(final View arg0) 
+			 public void onClick(final View view) 
 			 {
 				 showPicks();
 			 }
@@ -84,7 +84,7 @@ public class MovieMainActivity extends AdsActivityBase
 	     continuebtn.setOnClickListener(new View.OnClickListener() 
 	     {
 			 @Override
-			 public void onClick(final View arg0) 
+			 public void onClick(final View view) 
 			 {
 				 String name = AppPrefs.getInstance().getMovieLastName(MovieMainActivity.this);
 				 String link = AppPrefs.getInstance().getMovieLastLink(MovieMainActivity.this);
