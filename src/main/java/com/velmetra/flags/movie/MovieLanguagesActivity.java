@@ -155,19 +155,19 @@ public class MovieLanguagesActivity extends AdsActivityBase
 	 */
 	private static final ArrayList<VideoItem> buildLanguageItems()
 	{
-        final ArrayList<VideoItem> movies = new ArrayList<VideoItem>();
+        final ArrayList<VideoItem> items = new ArrayList<VideoItem>();
          
         int idx = 0;
         for (Map.Entry<String, String> entry : LANGUAGES.entrySet()) 
         {
-        	final VideoItem movie = new VideoItem();
+        	final VideoItem item = new VideoItem();
         	idx ++;
-        	movie.setTitle(idx + ". " + entry.getKey());
-        	movie.setVideoId(null);
-        	movie.setInfo(null);
-        	movie.setType(0);
-        	movies.add(movie);
+        	item.setTitle(idx + ". " + entry.getKey());
+        	item.setVideoId(null);
+        	item.setInfo(null);
+        	item.setType(0);
+        	items.add(item);
         }
-        return movies;
+        return items;
     }
 }

@@ -39,7 +39,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	 * Index of the first of the three MVDTA fields (list prefix, fallback prefix, suffix): 3 for a
 	 * language, 0 for a category (MovieCategoriesActivity).
 	 */
-	private int fields;
+	private int firstField;
 	private VideoAdapter adapter;
 	/** The page or duration task now running; onDestroy cancels it, which ends the paging. */
 	private AsyncTask<Void, Integer, ?> task;
@@ -79,8 +79,8 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 		// This needs the MOVIE_D_KEY extra. If the intent has no extras, getExtras() returns null
 		// and this line throws.
 		language = getIntent().getExtras().getString("MOVIE_D_KEY");
-		fields = getIntent().getIntExtra("MOVIE_F_KEY", 3);
-		setTitle((fields == 0 ? "Category: " : "Language: ") + language);
+		firstField = getIntent().getIntExtra("MOVIE_F_KEY", 3);
+		setTitle((firstField == 0 ? "Category: " : "Language: ") + language);
 		 
 		showInterstitial();
 		// The footer is added only on the first page, and it is hidden once a page comes back
@@ -165,20 +165,20 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 				// the ba string, the language again, the db string, the page number, and the decoded
 				// suffix field (prefix + 2). If anything throws, the fallback field (prefix + 1) is
 				// tried with the same layout.
-				videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, fields)) + 
+				videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, firstField)) + 
 						language + getString(R.string.ba) + 
 						language + getString(R.string.db) + page +
-						decodeLink(AdUtils.splitAdField(tokens, fields + 2)));
+						decodeLink(AdUtils.splitAdField(tokens, firstField + 2)));
 			}
 			catch (Exception e1)
 			{				
 				// fall back to the alternative list address
 				try
 				{					
-					videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, fields + 1)) + 
+					videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, firstField + 1)) + 
 							language + getString(R.string.ba) + 
 							language + getString(R.string.db) + page +
-							decodeLink(AdUtils.splitAdField(tokens, fields + 2)));
+							decodeLink(AdUtils.splitAdField(tokens, firstField + 2)));
 				}
 				catch (Exception e2)
 				{
@@ -247,10 +247,10 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    }
 	   
 	    // Each line is "title**url"; the 11-character video id follows "v=" in the url
-	    private ArrayList<VideoItem> parseVideoList(String tokens) throws Exception
+	    private ArrayList<VideoItem> parseVideoList(String listUrl) throws Exception
 	    { 
 	    	ArrayList<VideoItem> videos = new ArrayList<VideoItem>();	    	
-	    	URL url = new URL(tokens);
+	    	URL url = new URL(listUrl);
 	    	BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream())); 
 	    	String inputLine;
 	    	
@@ -410,11 +410,11 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
         }
     }
 	
-	public static String downloadText(String URL)
+	public static String downloadText(String address)
 	  throws Exception
     { 
         int BUFFER_SIZE = 10000;
-        InputStream in = ((HttpURLConnection) new URL(URL).openConnection()).getInputStream();
+        InputStream in = ((HttpURLConnection) new URL(address).openConnection()).getInputStream();
         String str = "";
         int nread = 0;
         byte[] buffer = new byte[BUFFER_SIZE];

@@ -26,8 +26,8 @@ public class MovieMainActivity extends AdsActivityBase
 		
 		setContentView(R.layout.movie_activity_main);	
 		
-        final Button btnPick = (Button)findViewById(R.id.btnCategory);
-        btnPick.setOnClickListener(new View.OnClickListener() 
+        final Button btnCategory = (Button)findViewById(R.id.btnCategory);
+        btnCategory.setOnClickListener(new View.OnClickListener() 
         {
 			@Override
 			public void onClick(final View view) 
