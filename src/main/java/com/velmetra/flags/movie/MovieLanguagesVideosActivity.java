@@ -25,7 +25,6 @@ import com.velmetra.flags.movie.base.VideoItem;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -242,8 +241,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    
 	    private String decodeLink(String link)
 	    {
-			final String decodedLink = AdUtils.decryptString(link);
-			return decodedLink;
+			return AdUtils.decryptString(link);
 	    }
 	   
 	    // Each line is "title**url"; the 11-character video id follows "v=" in the url
@@ -414,7 +412,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	  throws Exception
     { 
         int BUFFER_SIZE = 10000;
-        InputStream in = ((HttpURLConnection) new URL(address).openConnection()).getInputStream();
+        InputStream in = new URL(address).openConnection().getInputStream();
         String str = "";
         int nread = 0;
         byte[] buffer = new byte[BUFFER_SIZE];
