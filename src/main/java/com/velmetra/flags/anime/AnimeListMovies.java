@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.velmetra.flags.R;
 import com.velmetra.flags.anime.a.AnimePagerAdapter;
 
@@ -24,7 +25,7 @@ public class AnimeListMovies extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(5L);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.anime_activity_movie);
 		
 		actionBar = getSupportActionBar();
