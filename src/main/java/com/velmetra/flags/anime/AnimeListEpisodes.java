@@ -85,7 +85,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 					String value = r.getString(key);
 					AnimeItem ai = new AnimeItem();
 					ai.setTitle(key);
-					ai.setSummary(value);
+					ai.setLink(value);
 
 					episodes.add(ai);
 				}
@@ -115,7 +115,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 					currentPosition = position;
 
 					Intent next = new Intent(AnimeListEpisodes.this, AnimePlay.class);
-					next.putExtra("alk", item.getSummary());
+					next.putExtra("alk", item.getLink());
 					next.putExtra("avl", item.getTitle());
 					startActivity(next);
 
@@ -137,7 +137,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 				}
 				// The resumed episode becomes the current one, so the next one follows it.
 				for (int i = 0; i < episodes.size(); i++)
-					if (lastLink.equals(episodes.get(i).getSummary()))
+					if (lastLink.equals(episodes.get(i).getLink()))
 						currentPosition = i;
 				Intent next = new Intent(this, AnimePlay.class);
 				next.putExtra("alk", lastLink);

@@ -154,7 +154,7 @@ public class AnimePlay extends AdsActivityBase {
 													next.putExtra("avl",
 															mi.getTitle());
 													next.putExtra("alk",
-															mi.getSummary());
+															mi.getLink());
 													startActivity(next);
 												} else {
 													Toast.makeText(

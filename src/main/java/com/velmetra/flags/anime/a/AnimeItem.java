@@ -1,11 +1,11 @@
 package com.velmetra.flags.anime.a;
 
 /**
- * Plain holder of a title and summary for one episode row.
+ * Plain holder of a title and link for one episode row.
  */
 public class AnimeItem {
     private String title;
-    private String summary;
+    private String link;
 
     public String getTitle()
     {
@@ -17,14 +17,14 @@ public class AnimeItem {
         this.title = title;
     }
 
-    public String getSummary()
+    public String getLink()
     {
-        return summary;
+        return link;
     }
 
-    public void setSummary(String summary)
+    public void setLink(String link)
     {
-        this.summary = summary;
+        this.link = link;
     }
 
 }
