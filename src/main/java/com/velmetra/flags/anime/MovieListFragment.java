@@ -66,7 +66,7 @@ public class MovieListFragment extends SherlockFragment
 	 * tapped.
 	 */
 	public static ArrayList<AnimeEntry> movies = new ArrayList<AnimeEntry>();
-	private EpisodeListLoader loader;
+	private MovieListLoader loader;
 	private TextView searchBox;
 	/**
 	 * Cleared in onDestroy, so this fragment's thumbnails finishing after it is gone do not touch
@@ -128,7 +128,7 @@ public class MovieListFragment extends SherlockFragment
 		if (AdUtils.isNetworkAvailable(getSherlockActivity()))
 			try
 			{
-				loader = new EpisodeListLoader(getSherlockActivity());
+				loader = new MovieListLoader(getSherlockActivity());
 				loader.execute();
 			} catch (Exception e)
 			{
@@ -138,7 +138,7 @@ public class MovieListFragment extends SherlockFragment
 			AdLog.showLongToast(getSherlockActivity(),
 					getString(R.string.al_noconn));
 		// This closes the hosting activity's dialog; the loader closes its own wait dialog in
-		// setEpisodes, whatever came back.
+		// setMovies, whatever came back.
 		if (AnimeMain.progressDialog != null
 				&& AnimeMain.progressDialog.isShowing())
 		{
@@ -238,12 +238,12 @@ public class MovieListFragment extends SherlockFragment
 	/**
 	 * Runs once per view creation; it shows the entries when it returns.
 	 */
-	class EpisodeListLoader extends AsyncTask<Void, Void, ArrayList<AnimeEntry>>
+	class MovieListLoader extends AsyncTask<Void, Void, ArrayList<AnimeEntry>>
 	{
 	    private Context context;
 		private ProgressDialog progressDialog;
 
-		public EpisodeListLoader(Context context)
+		public MovieListLoader(Context context)
 		{
 			this.context = context;
 			this.progressDialog = new ProgressDialog(context);
@@ -260,10 +260,10 @@ public class MovieListFragment extends SherlockFragment
 		@Override
 		protected ArrayList<AnimeEntry> doInBackground(Void... params)
 		{
-			return loadEpisodes(params);
+			return loadMovies(params);
 		}
 
-		protected ArrayList<AnimeEntry> loadEpisodes(Void... params)
+		protected ArrayList<AnimeEntry> loadMovies(Void... params)
 		{
 			JSONObject data = null;
 			JSONArray json = null;
@@ -350,7 +350,7 @@ public class MovieListFragment extends SherlockFragment
             return items;
         }
 
-        protected void setEpisodes(ArrayList<AnimeEntry> result) {
+        protected void setMovies(ArrayList<AnimeEntry> result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -363,7 +363,7 @@ public class MovieListFragment extends SherlockFragment
 
         @Override
         protected void onPostExecute(ArrayList<AnimeEntry> result) {
-            setEpisodes(result);
+            setMovies(result);
 			// Favourites follow the new list, here on the UI thread, even when it is empty.
 			FavoriteFragment.refreshFavorites();
 			// With an empty result there is no adapter, no thumbnails and no banner.
