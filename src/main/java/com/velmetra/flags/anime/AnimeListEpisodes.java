@@ -76,18 +76,18 @@ public class AnimeListEpisodes extends AdsActivityBase {
 		try {
 			JSONArray videos = json.getJSONArray(getString(R.string.al_videos));
 			for (int i = 0; i < videos.length(); i++) {
-				JSONObject r = videos.getJSONObject(i);
+				JSONObject video = videos.getJSONObject(i);
 				// Each key/value pair of every video object becomes one item: the key is the
 				// title, the value is the link. An object with two keys gives two items.
-				Iterator<String> iter = r.keys();
+				Iterator<String> iter = video.keys();
 				while (iter.hasNext()) {
 					String key = iter.next();
-					String value = r.getString(key);
-					AnimeItem ai = new AnimeItem();
-					ai.setTitle(key);
-					ai.setLink(value);
+					String value = video.getString(key);
+					AnimeItem item = new AnimeItem();
+					item.setTitle(key);
+					item.setLink(value);
 
-					episodes.add(ai);
+					episodes.add(item);
 				}
 			}
 
@@ -100,9 +100,9 @@ public class AnimeListEpisodes extends AdsActivityBase {
 
 			final ListView listView = (ListView) findViewById(R.id.listEpisode);
 			listView.setAdapter(new EpisodeAdapter(this, episodes));
-			ColorDrawable myColor = new ColorDrawable(getResources().getColor(
+			ColorDrawable divider = new ColorDrawable(getResources().getColor(
 					R.drawable.sage));
-			listView.setDivider(myColor);
+			listView.setDivider(divider);
 			listView.setDividerHeight(1);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

@@ -19,7 +19,7 @@ import com.velmetra.flags.anime.a.AnimePagerAdapter;
 public class AnimeListMovies extends SherlockFragmentActivity {
 
 	ActionBar actionBar;
-	ActionBar.Tab topTab;
+	ActionBar.Tab tab;
 	ViewPager pager;
 
 	@Override
@@ -68,10 +68,10 @@ public class AnimeListMovies extends SherlockFragmentActivity {
         };
 
         // Tabs are added in page order: index 0 is top anime, index 1 is favorites.
-        this.topTab = actionBar.newTab().setText(getString(R.string.al_topanime)).setTabListener(tabListener);
-        actionBar.addTab(this.topTab);
-        this.topTab = actionBar.newTab().setText(getString(R.string.al_favorite)).setTabListener(tabListener);
-        actionBar.addTab(this.topTab);   
+        this.tab = actionBar.newTab().setText(getString(R.string.al_topanime)).setTabListener(tabListener);
+        actionBar.addTab(this.tab);
+        this.tab = actionBar.newTab().setText(getString(R.string.al_favorite)).setTabListener(tabListener);
+        actionBar.addTab(this.tab);   
         
 	}
 

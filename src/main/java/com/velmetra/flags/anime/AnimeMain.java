@@ -68,8 +68,8 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 					shareApp();
 				}
 			});
-			Button changeTheme = (Button) findViewById(R.id.pick);
-			changeTheme.setOnClickListener(new View.OnClickListener() {
+			Button pick = (Button) findViewById(R.id.pick);
+			pick.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View mView) {
 					showPicks();
@@ -84,8 +84,8 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 			AS[] asArray = AdUtils.parseAds(servers);
 			if (asArray != null) {
 				TextView serverList = (TextView) findViewById(R.id.tvServerList);
-				String roar = serverList.getText().toString();
-				serverList.setText(roar + asArray.length + " online servers");
+				String label = serverList.getText().toString();
+				serverList.setText(label + asArray.length + " online servers");
                 ArrayAdapter<AS> adapter = new ArrayAdapter<AS>(this, android.R.layout.simple_spinner_item, asArray);
                 serverSpinner.setAdapter(adapter);
 				serverSpinner.setOnItemSelectedListener(this);

@@ -88,7 +88,7 @@ public class AnimePlay extends AdsActivityBase {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							Intent i = new Intent("android.intent.action.VIEW");
 							i.setData(Uri
 									.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
@@ -145,16 +145,16 @@ public class AnimePlay extends AdsActivityBase {
 												// Auto-advance relies on the static list and
 												// position in AnimeListEpisodes, which follows the
 												// episode just played.
-												AnimeItem mi = AnimeListEpisodes
+												AnimeItem episode = AnimeListEpisodes
 														.nextEpisode();
-												if (mi != null) {
+												if (episode != null) {
 													Intent next = new Intent(
 															AnimePlay.this,
 															AnimePlay.class);
 													next.putExtra("avl",
-															mi.getTitle());
+															episode.getTitle());
 													next.putExtra("alk",
-															mi.getLink());
+															episode.getLink());
 													startActivity(next);
 												} else {
 													Toast.makeText(

@@ -266,7 +266,7 @@ public class MovieListFragment extends SherlockFragment
 		protected ArrayList<AnimeEntry> loadMovies(Void... params)
 		{
 			JSONObject data = null;
-			JSONArray json = null;
+			JSONArray videos = null;
 			ArrayList<AnimeEntry> items = null;
 			// If cancelled before starting, null is returned rather than an empty list.
 			if (!this.isCancelled())
@@ -297,10 +297,10 @@ public class MovieListFragment extends SherlockFragment
                 }
 				try
 				{
-					json = data.getJSONArray(context.getString(R.string.al_videos));
-					for (int i = 0; i < json.length(); i++)
+					videos = data.getJSONArray(context.getString(R.string.al_videos));
+					for (int i = 0; i < videos.length(); i++)
 					{
-						JSONObject item = json.getJSONObject(i);
+						JSONObject item = videos.getJSONObject(i);
 						AnimeEntry entry = new AnimeEntry();
 						entry.setTitle(item.getString(context.getString(R.string.al_name)));
 						entry.setUrl(item.getString(context.getString(R.string.al_share)));
@@ -404,7 +404,7 @@ public class MovieListFragment extends SherlockFragment
      * One task per entry; each swaps in the decoded image and refreshes both lists.
      */
     class ThumbnailLoader extends android.os.AsyncTask<AnimeEntry, Void, Bitmap> {
-        private Bitmap bmImg;
+        private Bitmap bitmap;
         private AnimeEntry movie;
 
         @Override
@@ -421,13 +421,13 @@ public class MovieListFragment extends SherlockFragment
             HttpURLConnection conn = null;
             try {
                 movie = params[0];
-                URL aURL = new URL(params[0].getImageUrl());
-                conn = (HttpURLConnection) aURL
+                URL url = new URL(params[0].getImageUrl());
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                bmImg = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -435,8 +435,8 @@ public class MovieListFragment extends SherlockFragment
                 if (conn != null)
                     conn.disconnect();
             }
-            // bmImg stays null on any failure, so setThumbnail leaves the placeholder in place.
-            return bmImg;
+            // bitmap stays null on any failure, so setThumbnail leaves the placeholder in place.
+            return bitmap;
         }
 
         protected void setThumbnail(Bitmap result) {
