@@ -73,7 +73,7 @@ public class AnimePlay extends AdsActivityBase {
 		// startActivity throws when the target package is not installed, which sends control to
 		// the dialog. On success this screen finishes at once.
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.mxtech.videoplayer.ad",
 					"com.mxtech.videoplayer.ad.ActivityScreen");
 			intent.setData(Uri.parse(videoUrl));
@@ -89,7 +89,7 @@ public class AnimePlay extends AdsActivityBase {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent i = new Intent("android.intent.action.VIEW");
+							Intent i = new Intent(Intent.ACTION_VIEW);
 							i.setData(Uri
 									.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
 							startActivity(i);
@@ -103,7 +103,7 @@ public class AnimePlay extends AdsActivityBase {
 							// Try MX Player Pro, else fall back to the built-in player
 							Intent intent;
 							try {
-								intent = new Intent("android.intent.action.VIEW");
+								intent = new Intent(Intent.ACTION_VIEW);
 								// setPackage without a class lets the Pro app pick its own
 								// activity. A failure here falls back to the inline player.
 								intent.setPackage("com.mxtech.videoplayer.pro");
@@ -178,7 +178,7 @@ public class AnimePlay extends AdsActivityBase {
 												// screen closes.
 												try {
 													Intent intent = new Intent(
-															android.content.Intent.ACTION_VIEW);
+															Intent.ACTION_VIEW);
 													intent.setDataAndType(Uri
 															.parse(videoUrl),
 															"video/*");

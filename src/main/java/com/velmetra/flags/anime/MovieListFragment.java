@@ -403,7 +403,7 @@ public class MovieListFragment extends SherlockFragment
     /**
      * One task per entry; each swaps in the decoded image and refreshes both lists.
      */
-    class ThumbnailLoader extends android.os.AsyncTask<AnimeEntry, Void, Bitmap> {
+    class ThumbnailLoader extends AsyncTask<AnimeEntry, Void, Bitmap> {
         private Bitmap bitmap;
         private AnimeEntry movie;
 
