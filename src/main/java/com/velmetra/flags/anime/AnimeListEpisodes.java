@@ -76,18 +76,18 @@ public class AnimeListEpisodes extends AdsActivityBase {
 		try {
 			JSONArray videos = json.getJSONArray(getString(R.string.al_videos));
 			for (int i = 0; i < videos.length(); i++) {
-				JSONObject r = videos.getJSONObject(i);
+				JSONObject video = videos.getJSONObject(i);
 				// Each key/value pair of every video object becomes one item: the key is the
 				// title, the value is the link. An object with two keys gives two items.
-				Iterator<String> iter = r.keys();
+				Iterator<String> iter = video.keys();
 				while (iter.hasNext()) {
 					String key = iter.next();
-					String value = r.getString(key);
-					AnimeItem ai = new AnimeItem();
-					ai.setTitle(key);
-					ai.setSummary(value);
+					String value = video.getString(key);
+					AnimeItem item = new AnimeItem();
+					item.setTitle(key);
+					item.setLink(value);
 
-					episodes.add(ai);
+					episodes.add(item);
 				}
 			}
 
@@ -100,9 +100,9 @@ public class AnimeListEpisodes extends AdsActivityBase {
 
 			final ListView listView = (ListView) findViewById(R.id.listEpisode);
 			listView.setAdapter(new EpisodeAdapter(this, episodes));
-			ColorDrawable myColor = new ColorDrawable(getResources().getColor(
+			ColorDrawable divider = new ColorDrawable(getResources().getColor(
 					R.drawable.sage));
-			listView.setDivider(myColor);
+			listView.setDivider(divider);
 			listView.setDividerHeight(1);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -115,7 +115,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 					currentPosition = position;
 
 					Intent next = new Intent(AnimeListEpisodes.this, AnimePlay.class);
-					next.putExtra("alk", item.getSummary());
+					next.putExtra("alk", item.getLink());
 					next.putExtra("avl", item.getTitle());
 					startActivity(next);
 
@@ -137,7 +137,7 @@ public class AnimeListEpisodes extends AdsActivityBase {
 				}
 				// The resumed episode becomes the current one, so the next one follows it.
 				for (int i = 0; i < episodes.size(); i++)
-					if (lastLink.equals(episodes.get(i).getSummary()))
+					if (lastLink.equals(episodes.get(i).getLink()))
 						currentPosition = i;
 				Intent next = new Intent(this, AnimePlay.class);
 				next.putExtra("alk", lastLink);

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.velmetra.flags.R;
 import com.velmetra.flags.anime.a.AnimePagerAdapter;
 
@@ -18,13 +19,13 @@ import com.velmetra.flags.anime.a.AnimePagerAdapter;
 public class AnimeListMovies extends SherlockFragmentActivity {
 
 	ActionBar actionBar;
-	ActionBar.Tab topTab;
+	ActionBar.Tab tab;
 	ViewPager pager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(5L);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.anime_activity_movie);
 		
 		actionBar = getSupportActionBar();
@@ -67,10 +68,10 @@ public class AnimeListMovies extends SherlockFragmentActivity {
         };
 
         // Tabs are added in page order: index 0 is top anime, index 1 is favorites.
-        this.topTab = actionBar.newTab().setText(getString(R.string.al_topanime)).setTabListener(tabListener);
-        actionBar.addTab(this.topTab);
-        this.topTab = actionBar.newTab().setText(getString(R.string.al_favorite)).setTabListener(tabListener);
-        actionBar.addTab(this.topTab);   
+        this.tab = actionBar.newTab().setText(getString(R.string.al_topanime)).setTabListener(tabListener);
+        actionBar.addTab(this.tab);
+        this.tab = actionBar.newTab().setText(getString(R.string.al_favorite)).setTabListener(tabListener);
+        actionBar.addTab(this.tab);   
         
 	}
 

@@ -66,7 +66,7 @@ public class MovieListFragment extends SherlockFragment
 	 * tapped.
 	 */
 	public static ArrayList<AnimeEntry> movies = new ArrayList<AnimeEntry>();
-	private EpisodeListLoader loader;
+	private MovieListLoader loader;
 	private TextView searchBox;
 	/**
 	 * Cleared in onDestroy, so this fragment's thumbnails finishing after it is gone do not touch
@@ -128,7 +128,7 @@ public class MovieListFragment extends SherlockFragment
 		if (AdUtils.isNetworkAvailable(getSherlockActivity()))
 			try
 			{
-				loader = new EpisodeListLoader(getSherlockActivity());
+				loader = new MovieListLoader(getSherlockActivity());
 				loader.execute();
 			} catch (Exception e)
 			{
@@ -138,7 +138,7 @@ public class MovieListFragment extends SherlockFragment
 			AdLog.showLongToast(getSherlockActivity(),
 					getString(R.string.al_noconn));
 		// This closes the hosting activity's dialog; the loader closes its own wait dialog in
-		// setEpisodes, whatever came back.
+		// setMovies, whatever came back.
 		if (AnimeMain.progressDialog != null
 				&& AnimeMain.progressDialog.isShowing())
 		{
@@ -238,12 +238,12 @@ public class MovieListFragment extends SherlockFragment
 	/**
 	 * Runs once per view creation; it shows the entries when it returns.
 	 */
-	class EpisodeListLoader extends AsyncTask<Void, Void, ArrayList<AnimeEntry>>
+	class MovieListLoader extends AsyncTask<Void, Void, ArrayList<AnimeEntry>>
 	{
 	    private Context context;
 		private ProgressDialog progressDialog;
 
-		public EpisodeListLoader(Context context)
+		public MovieListLoader(Context context)
 		{
 			this.context = context;
 			this.progressDialog = new ProgressDialog(context);
@@ -260,13 +260,13 @@ public class MovieListFragment extends SherlockFragment
 		@Override
 		protected ArrayList<AnimeEntry> doInBackground(Void... params)
 		{
-			return loadEpisodes(params);
+			return loadMovies(params);
 		}
 
-		protected ArrayList<AnimeEntry> loadEpisodes(Void... params)
+		protected ArrayList<AnimeEntry> loadMovies(Void... params)
 		{
 			JSONObject data = null;
-			JSONArray json = null;
+			JSONArray videos = null;
 			ArrayList<AnimeEntry> items = null;
 			// If cancelled before starting, null is returned rather than an empty list.
 			if (!this.isCancelled())
@@ -297,10 +297,10 @@ public class MovieListFragment extends SherlockFragment
                 }
 				try
 				{
-					json = data.getJSONArray(context.getString(R.string.al_videos));
-					for (int i = 0; i < json.length(); i++)
+					videos = data.getJSONArray(context.getString(R.string.al_videos));
+					for (int i = 0; i < videos.length(); i++)
 					{
-						JSONObject item = json.getJSONObject(i);
+						JSONObject item = videos.getJSONObject(i);
 						AnimeEntry entry = new AnimeEntry();
 						entry.setTitle(item.getString(context.getString(R.string.al_name)));
 						entry.setUrl(item.getString(context.getString(R.string.al_share)));
@@ -350,7 +350,7 @@ public class MovieListFragment extends SherlockFragment
             return items;
         }
 
-        protected void setEpisodes(ArrayList<AnimeEntry> result) {
+        protected void setMovies(ArrayList<AnimeEntry> result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -363,7 +363,7 @@ public class MovieListFragment extends SherlockFragment
 
         @Override
         protected void onPostExecute(ArrayList<AnimeEntry> result) {
-            setEpisodes(result);
+            setMovies(result);
 			// Favourites follow the new list, here on the UI thread, even when it is empty.
 			FavoriteFragment.refreshFavorites();
 			// With an empty result there is no adapter, no thumbnails and no banner.
@@ -403,8 +403,8 @@ public class MovieListFragment extends SherlockFragment
     /**
      * One task per entry; each swaps in the decoded image and refreshes both lists.
      */
-    class ThumbnailLoader extends android.os.AsyncTask<AnimeEntry, Void, Bitmap> {
-        private Bitmap bmImg;
+    class ThumbnailLoader extends AsyncTask<AnimeEntry, Void, Bitmap> {
+        private Bitmap bitmap;
         private AnimeEntry movie;
 
         @Override
@@ -421,13 +421,13 @@ public class MovieListFragment extends SherlockFragment
             HttpURLConnection conn = null;
             try {
                 movie = params[0];
-                URL aURL = new URL(params[0].getImageUrl());
-                conn = (HttpURLConnection) aURL
+                URL url = new URL(params[0].getImageUrl());
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                bmImg = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -435,8 +435,8 @@ public class MovieListFragment extends SherlockFragment
                 if (conn != null)
                     conn.disconnect();
             }
-            // bmImg stays null on any failure, so setThumbnail leaves the placeholder in place.
-            return bmImg;
+            // bitmap stays null on any failure, so setThumbnail leaves the placeholder in place.
+            return bitmap;
         }
 
         protected void setThumbnail(Bitmap result) {
