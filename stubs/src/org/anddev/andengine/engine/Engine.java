@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import org.anddev.andengine.engine.a.a_2;
-import org.anddev.andengine.opengl.c.TextureManager;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.TextureManager;
 
 import java.util.ArrayList;
 
@@ -19,11 +21,11 @@ public class Engine {
 
     private static final long TICK_MILLIS = 20;
 
-    private final a_2 camera;
+    private final Camera camera;
     private final TextureManager textureManager = new TextureManager();
     private final ArrayList<Runnable> updateThreadRunnables = new ArrayList<Runnable>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private org.anddev.andengine.c.c.b scene;
+    private Scene scene;
     private View renderView;
     private boolean running;
     private long lastTick;
@@ -35,31 +37,29 @@ public class Engine {
         }
     };
 
-    public Engine(a_2 camera) {
+    public Engine(Camera camera) {
         this.camera = camera;
     }
 
-    /** getTextureManager */
-    public TextureManager h() {
+    public TextureManager getTextureManager() {
         return textureManager;
     }
 
-    /** runOnUpdateThread */
-    public void a(Runnable runnable) {
+    public void runOnUpdateThread(Runnable runnable) {
         synchronized (updateThreadRunnables) {
             updateThreadRunnables.add(runnable);
         }
     }
 
-    public a_2 getCamera() {
+    public Camera getCamera() {
         return camera;
     }
 
-    public void setScene(org.anddev.andengine.c.c.b scene) {
+    public void setScene(Scene scene) {
         this.scene = scene;
     }
 
-    public org.anddev.andengine.c.c.b getScene() {
+    public Scene getScene() {
         return scene;
     }
 
@@ -80,7 +80,7 @@ public class Engine {
         handler.removeCallbacks(tick);
     }
 
-    public boolean onTouch(org.anddev.andengine.input.touch.a event) {
+    public boolean onTouch(TouchEvent event) {
         return scene != null && scene.onSceneTouchEvent(event);
     }
 

@@ -20,9 +20,11 @@ import com.velmetra.flags.onet.util.TileBoard;
 import com.velmetra.flags.onet.util.TileLayout;
 import com.velmetra.flags.onet.util.TimeFormatter;
 
-import org.anddev.andengine.c.b_2;
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.a.a_2;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
@@ -44,8 +46,8 @@ public class OnetPlay extends BaseGameActivity {
     public QuestionButton questionButton = new QuestionButton();
     public CountdownBar countdownBar = new CountdownBar();
 
-    a_2 camera;
-    org.anddev.andengine.c.c.b scene;
+    Camera camera;
+    Scene scene;
     TextView levelView;
     boolean levelEnded = false;
 
@@ -57,7 +59,7 @@ public class OnetPlay extends BaseGameActivity {
 
     @Override
     public Engine onLoadEngine() {
-        camera = new a_2(0, 0, Config.cameraWidth, Config.cameraHeight);
+        camera = new Camera(0, 0, Config.cameraWidth, Config.cameraHeight);
         return new Engine(camera);
     }
 
@@ -85,8 +87,8 @@ public class OnetPlay extends BaseGameActivity {
     }
 
     @Override
-    public org.anddev.andengine.c.c.b onLoadScene() {
-        scene = new org.anddev.andengine.c.c.b();
+    public Scene onLoadScene() {
+        scene = new Scene();
         background.addBackground(scene);
         pauseButton.addToScene(scene);
         questionButton.addToScene(scene);
@@ -222,14 +224,14 @@ public class OnetPlay extends BaseGameActivity {
 
         boolean revealed = false;
         public BoardTile[] tiles = new BoardTile[2];
-        public org.anddev.andengine.c.b.c[] frames = new org.anddev.andengine.c.b.c[2];
+        public Rectangle[] frames = new Rectangle[2];
 
-        Hint(org.anddev.andengine.c.c.b scene) {
+        Hint(Scene scene) {
             for (int i = 0; i < frames.length; i++) {
-                frames[i] = new org.anddev.andengine.c.b.c(0, 0, Config.tileWidth + 8, Config.tileHeight + 8);
-                frames[i].a(1.0f, 0.85f, 0.0f);
-                frames[i].a(false);
-                scene.b((b_2) frames[i]);
+                frames[i] = new Rectangle(0, 0, Config.tileWidth + 8, Config.tileHeight + 8);
+                frames[i].setColor(1.0f, 0.85f, 0.0f);
+                frames[i].setVisible(false);
+                scene.attachChild((IEntity) frames[i]);
             }
         }
 
@@ -240,8 +242,8 @@ public class OnetPlay extends BaseGameActivity {
         public void setRevealed(boolean revealed) {
             this.revealed = revealed;
             if (!revealed) {
-                frames[0].a(false);
-                frames[1].a(false);
+                frames[0].setVisible(false);
+                frames[1].setVisible(false);
             }
         }
 
@@ -250,8 +252,8 @@ public class OnetPlay extends BaseGameActivity {
             tiles[1] = second;
             for (int i = 0; i < frames.length; i++) {
                 Point p = Board.positionOf(tiles[i].getColumn(), tiles[i].getRow());
-                frames[i].a(p.x - 4, p.y - 4);
-                frames[i].a(true);
+                frames[i].setPosition(p.x - 4, p.y - 4);
+                frames[i].setVisible(true);
             }
         }
     }

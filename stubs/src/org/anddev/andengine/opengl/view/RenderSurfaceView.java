@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.input.touch.TouchEvent;
 
 public class RenderSurfaceView extends View {
 
@@ -48,7 +49,7 @@ public class RenderSurfaceView extends View {
         }
         float x = event.getX() * engine.getCamera().getWidth() / getWidth();
         float y = event.getY() * engine.getCamera().getHeight() / getHeight();
-        engine.onTouch(new org.anddev.andengine.input.touch.a(event.getActionMasked(), x, y));
+        engine.onTouch(new TouchEvent(event.getActionMasked(), x, y));
         return true;
     }
 }

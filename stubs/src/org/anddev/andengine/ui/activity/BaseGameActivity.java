@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
 public abstract class BaseGameActivity extends Activity {
@@ -20,7 +21,7 @@ public abstract class BaseGameActivity extends Activity {
 
     public abstract void onLoadResources();
 
-    public abstract org.anddev.andengine.c.c.b onLoadScene();
+    public abstract Scene onLoadScene();
 
     public abstract void onLoadComplete();
 

@@ -5,17 +5,24 @@ import android.content.Context;
 import com.velmetra.flags.onet.Config;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.opengl.c.a.a.a_2;
-import org.anddev.andengine.opengl.c.d_2;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.background.SpriteBackground;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.ITexture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class BackgroundLayer extends BaseComponent {
 
-	a_2 backgroundTexture;
-	org.anddev.andengine.opengl.c.d.b backgroundRegion;
+	BitmapTextureAtlas backgroundTexture;
+	TextureRegion backgroundRegion;
 
 	int bgIndex = 1;
 
-	public void loadResources(Context context, Engine engine, org.anddev.andengine.engine.a.a_2 wm) {
+	public void loadResources(Context context, Engine engine, Camera wm) {
 		setup(context, engine, wm);
 	}			
 	
@@ -24,17 +31,17 @@ public class BackgroundLayer extends BaseComponent {
 
 		// The 1024x1024 texture holds "bg.jpg" at its origin. Call this before addBackground,
 		// because addBackground builds the sprite from backgroundRegion.
-		backgroundTexture = new a_2(1024, 1024, d_2.f);
-		this.backgroundRegion = org.anddev.andengine.opengl.c.a.a.b.a(this.backgroundTexture, this.context, "bg.jpg", 0, 0);
-		this.engine.h().a(new org.anddev.andengine.opengl.c.a_2[]{backgroundTexture});
+		backgroundTexture = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.backgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.backgroundTexture, this.context, "bg.jpg", 0, 0);
+		this.engine.getTextureManager().loadTextures(new ITexture[]{backgroundTexture});
 
 	}
 
-	public void addBackground(org.anddev.andengine.c.c.b layer) {						
+	public void addBackground(Scene layer) {						
 		this.layer = layer;
 		// The sprite is stretched to the full camera size, whatever the image size is.
-		final org.anddev.andengine.c.c.a.e background = new org.anddev.andengine.c.c.a.e(new org.anddev.andengine.c.e.c(0, 0, Config.cameraWidth, Config.cameraHeight, backgroundRegion));
-		this.layer.a(background);
+		final SpriteBackground background = new SpriteBackground(new Sprite(0, 0, Config.cameraWidth, Config.cameraHeight, backgroundRegion));
+		this.layer.setBackground(background);
 	}
 
 	/**

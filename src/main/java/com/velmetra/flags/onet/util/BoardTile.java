@@ -7,10 +7,21 @@ import com.velmetra.flags.onet.Config;
 import com.velmetra.flags.onet.OnetMenu;
 import com.velmetra.flags.onet.OnetPlay;
 
-import org.anddev.andengine.c.b_2;
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.opengl.c.a.a.a_2;
-import org.anddev.andengine.opengl.c.d_2;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.modifier.IEntityModifier;
+import org.anddev.andengine.entity.modifier.MoveModifier;
+import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.ITexture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.util.modifier.IModifier;
 
 public class BoardTile extends BaseComponent {
 
@@ -21,12 +32,12 @@ public class BoardTile extends BaseComponent {
 	int posX = -1;
 	int posY = -1;
 	
-	a_2 texture;
-	org.anddev.andengine.opengl.c.d.b textureRegion;
-	org.anddev.andengine.c.e.c sprite;
+	BitmapTextureAtlas texture;
+	TextureRegion textureRegion;
+	Sprite sprite;
 	
 	
-	public void setup2(Context context, Engine engine, org.anddev.andengine.engine.a.a_2 layer) {
+	public void setup2(Context context, Engine engine, Camera layer) {
 		setup(context, engine, layer);
 	}
 	
@@ -37,13 +48,13 @@ public class BoardTile extends BaseComponent {
 			
 			// Only the first tile showing an item creates and loads a texture; the region is then
 			// cached by item index so later tiles reuse it.
-			texture = new a_2(64, 64, d_2.f);
+			texture = new BitmapTextureAtlas(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			
-			textureRegion = org.anddev.andengine.opengl.c.a.a.b.a(texture, context
+			textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texture, context
 					, Config.assetPath + "item" + itemIndex + ".png", 0, 0 );
 			
 					
-			engine.h().a( new org.anddev.andengine.opengl.c.a_2[] { texture } );
+			engine.getTextureManager().loadTextures( new ITexture[] { texture } );
 			TileBoard.textureCache.put(itemIndex, textureRegion);
 		} else {
 			textureRegion = TileBoard.textureCache.get( itemIndex );
@@ -52,30 +63,30 @@ public class BoardTile extends BaseComponent {
 		
 	}
 	
-	public void attachToScene( org.anddev.andengine.c.c.b scene ) {
+	public void attachToScene( Scene scene ) {
 		
 		layer = scene;
 		
 		// The sprite starts off-screen at -100,-100 and hidden until a slide or position call
 		// places it.
-		sprite = new org.anddev.andengine.c.e.c( -100.0f, -100.0f, Config.tileWidth,
+		sprite = new Sprite( -100.0f, -100.0f, Config.tileWidth,
 				Config.tileHeight, textureRegion) {
 			
 			@Override
-			public boolean a(final org.anddev.andengine.input.touch.a pSceneTouchEvent, final float pTouchAreaLocalX,
+			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
 				
 				if( GameFlow.inputEnabled ) {
 					// Action 0 gives press feedback (sound, shrink to 0.8, tilt 30 degrees);
 					// action 1 reports the tile to the game flow. Both are ignored while input is
 					// disabled.
-					if( pSceneTouchEvent.e() == 0 ) {
+					if( pSceneTouchEvent.getAction() == 0 ) {
 						
 						OnetMenu.clickSound.playClick();
-						sprite.c(0.8f);
-						sprite.b(30.0f);
+						sprite.setScale(0.8f);
+						sprite.setRotation(30.0f);
 						
-					} else if( pSceneTouchEvent.e() == 1 ) {
+					} else if( pSceneTouchEvent.getAction() == 1 ) {
 						
 						GameFlow.onTileTouched(BoardTile.this);
 					}
@@ -89,12 +100,12 @@ public class BoardTile extends BaseComponent {
 		// Needs the sprite created just above, since visibility is set on it.
 		setVisible(false);
 		
-		layer.a((org.anddev.andengine.c.c.b.c) sprite);
-		layer.b((b_2) sprite);
+		layer.registerTouchArea((Scene.ITouchArea) sprite);
+		layer.attachChild((IEntity) sprite);
 		
 	}
 	
-	public void init( org.anddev.andengine.c.c.b scene, int col, int row, int itemIndex, int posX, int posY ) {
+	public void init( Scene scene, int col, int row, int itemIndex, int posX, int posY ) {
 		
 		this.column = col;
 		this.row = row;
@@ -112,33 +123,33 @@ public class BoardTile extends BaseComponent {
 	public void animateSlide( int from, int to, int axis ) {
 		
 		
-		org.anddev.andengine.c.a.d animationMoving = null;
+		MoveModifier animationMoving = null;
 		
 		// (from, to) is a point: axis 1 slides the tile from there into its place (posX, posY); any
 		// other axis slides it from its place out to that point.
 		if( axis == 1 ) {
-			animationMoving = new org.anddev.andengine.c.a.d(1.5f, from, posX, to, posY);
+			animationMoving = new MoveModifier(1.5f, from, posX, to, posY);
 		} else {
-			animationMoving = new org.anddev.andengine.c.a.d(1.5f, posX, from, posY, to);
+			animationMoving = new MoveModifier(1.5f, posX, from, posY, to);
 		}
 		
 		setVisible(true);
 		
-		org.anddev.andengine.c.a.e seqEffect = new org.anddev.andengine.c.a.e( animationMoving );
-		sprite.a(seqEffect);
+		SequenceEntityModifier seqEffect = new SequenceEntityModifier( animationMoving );
+		sprite.registerEntityModifier(seqEffect);
 		
 	}
 	
 	public void animateTo( int nx, int ny ) {
 
-		org.anddev.andengine.c.a.d animation = new org.anddev.andengine.c.a.d(0.5f, posX, nx, posY, ny);
+		MoveModifier animation = new MoveModifier(0.5f, posX, nx, posY, ny);
 		
-		org.anddev.andengine.c.a.e seqEffect = new org.anddev.andengine.c.a.e( 
+		SequenceEntityModifier seqEffect = new SequenceEntityModifier( 
 				
-				new org.anddev.andengine.c.a.c.a()
+				new IEntityModifier.IEntityModifierListener()
 				{
 					@Override
-					public void a(org.anddev.andengine.util.a.e<b_2> pAnimationChangeListener, b_2 pAnimatedObject)
+					public void onModifierStarted(IModifier<IEntity> pAnimationChangeListener, IEntity pAnimatedObject)
 					{
 						
 					}
@@ -146,7 +157,7 @@ public class BoardTile extends BaseComponent {
 					
 					// notifies the game once the move has finished
 					@Override
-					public void b(org.anddev.andengine.util.a.e<b_2> pAnimationChangeListener, b_2 pAnimatedObject) {
+					public void onModifierFinished(IModifier<IEntity> pAnimationChangeListener, IEntity pAnimatedObject) {
 						
 						// Runs when the move ends, so the game is told only after the tile has
 						// arrived.
@@ -159,7 +170,7 @@ public class BoardTile extends BaseComponent {
 				, animation );
 		
 		
-		sprite.a(seqEffect);
+		sprite.registerEntityModifier(seqEffect);
 		
 		// The stored position jumps to the target right away, before the 0.5 second move finishes.
 		posX = nx;
@@ -168,18 +179,18 @@ public class BoardTile extends BaseComponent {
 	
 	
 	public void setScale( float s ) {
-		sprite.c(s);
+		sprite.setScale(s);
 	}
 	
 	public void setRotation( int r ) {
-		sprite.b(r);
+		sprite.setRotation(r);
 	}
 	
 	public void setPosition( int x, int y ) {
 		
 		posX = x;
 		posY = y;
-		sprite.a((float) x, (float) y);
+		sprite.setPosition((float) x, (float) y);
 	}
 	
 	public void setGridPosition( int col, int row ) {
@@ -188,7 +199,7 @@ public class BoardTile extends BaseComponent {
 	}
 	
 	public void setVisible( boolean visible ) {
-		sprite.a(visible);
+		sprite.setVisible(visible);
 	}
 	
 	public int getColumn() {
@@ -206,10 +217,10 @@ public class BoardTile extends BaseComponent {
 	public void removeSprite() {
 		
 		// Detaching is handed to the engine runnable rather than done on the calling thread.
-		engine.a( new Runnable() {
+		engine.runOnUpdateThread( new Runnable() {
 	        public void run()	{
-	        	layer.c(sprite);
-				layer.b( (org.anddev.andengine.c.c.b.c) sprite);
+	        	layer.detachChild(sprite);
+				layer.unregisterTouchArea( (Scene.ITouchArea) sprite);
 				
 	        }
 		});
@@ -224,10 +235,10 @@ public class BoardTile extends BaseComponent {
 			@Override
 			public void run() {
 				
-				engine.a( new Runnable() {
+				engine.runOnUpdateThread( new Runnable() {
 			        public void run()	{
-			        	layer.c(sprite);
-						layer.b( (org.anddev.andengine.c.c.b.c) sprite);
+			        	layer.detachChild(sprite);
+						layer.unregisterTouchArea( (Scene.ITouchArea) sprite);
 						
 			        }
 				});

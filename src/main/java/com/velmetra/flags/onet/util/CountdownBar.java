@@ -5,10 +5,17 @@ import android.content.Context;
 import com.velmetra.flags.onet.Config;
 import com.velmetra.flags.onet.OnetPlay;
 
-import org.anddev.andengine.c.b_2;
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.opengl.c.a.a.a_2;
-import org.anddev.andengine.opengl.c.d_2;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.ITexture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * A timer bar that shrinks one step per second on a background thread until the time runs out or
@@ -16,10 +23,10 @@ import org.anddev.andengine.opengl.c.d_2;
  */
 public class CountdownBar extends BaseComponent {
 
-    org.anddev.andengine.c.b.c fill;
-    org.anddev.andengine.c.e.c frame;
-    a_2 texture;
-    org.anddev.andengine.opengl.c.d.b textureRegion;
+    Rectangle fill;
+    Sprite frame;
+    BitmapTextureAtlas texture;
+    TextureRegion textureRegion;
     float barWidth = 0;
     int totalTime = 0;
     int remainingTime = 0;
@@ -32,33 +39,33 @@ public class CountdownBar extends BaseComponent {
     float barY = 0;
     float stepWidth = -1;
 
-    public void init(Context context, Engine engine, org.anddev.andengine.engine.a.a_2 scene) {
+    public void init(Context context, Engine engine, Camera scene) {
         setup(context, engine, scene);
     }
 
     public void loadTexture() {
-        texture = new a_2(512, 64, d_2.f);
-        textureRegion = org.anddev.andengine.opengl.c.a.a.b.a(texture, context, "progressbar.png", 0, 0);
-        engine.h().a(new org.anddev.andengine.opengl.c.a_2[]{texture});
+        texture = new BitmapTextureAtlas(512, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texture, context, "progressbar.png", 0, 0);
+        engine.getTextureManager().loadTextures(new ITexture[]{texture});
     }
 
-    public void attach(org.anddev.andengine.c.c.b layer) {
+    public void attach(Scene layer) {
 
         this.layer = layer;
 
-        int barHeight = (int) (textureRegion.c() * Config.getScaleFactor());
+        int barHeight = (int) (textureRegion.getHeight() * Config.getScaleFactor());
         // positionY holds endX from setPosition, so this is the bar's width. Example: start 20 and
         // end 420 give barW 400. The fill is then 394 wide, starting at x 23.
         int barW = (int) (positionY - positionX);
-        int p_barY = (int) (barY - (textureRegion.c() / 2)) + 5;
+        int p_barY = (int) (barY - (textureRegion.getHeight() / 2)) + 5;
         barWidth = barW - 6;
 
-        fill = new org.anddev.andengine.c.b.c(positionX + 3, p_barY + 3, barWidth, barHeight - 6);
-        fill.a(1.0f, 0.01f, 0.02f);
-        this.layer.b((b_2) fill);
+        fill = new Rectangle(positionX + 3, p_barY + 3, barWidth, barHeight - 6);
+        fill.setColor(1.0f, 0.01f, 0.02f);
+        this.layer.attachChild((IEntity) fill);
 
-        frame = new org.anddev.andengine.c.e.c(positionX, p_barY, barW, barHeight, textureRegion);
-        this.layer.b((b_2) frame);
+        frame = new Sprite(positionX, p_barY, barW, barHeight, textureRegion);
+        this.layer.attachChild((IEntity) frame);
     }
 
     public void startCountdown() {
@@ -67,8 +74,8 @@ public class CountdownBar extends BaseComponent {
             // Float division: a totalTime of 0 gives an infinite step. The loop then never runs
             // and onTimeUp fires at once.
             stepWidth = barWidth / remainingTime;
-            fill.a(true);
-            fill.e(barWidth);
+            fill.setVisible(true);
+            fill.setWidth(barWidth);
             stopped = false;
             paused = false;
             thread = new Thread(new Runnable() {
@@ -104,9 +111,9 @@ public class CountdownBar extends BaseComponent {
      */
     public void updateBar(float timeStepWidth) {
         if (remainingTime > 0 && !stopped)
-            fill.e(fill.r() - timeStepWidth);
+            fill.setWidth(fill.getWidth() - timeStepWidth);
         else
-            fill.a(false);
+            fill.setVisible(false);
     }
 
     public void setTotalTime(int time) {

@@ -7,60 +7,67 @@ import com.velmetra.flags.onet.OnetMenu;
 import com.velmetra.flags.onet.OnetPlay;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.opengl.c.a.a.a_2;
-import org.anddev.andengine.opengl.c.d_2;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.ITexture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class PauseButton extends BaseComponent {
 
-	a_2 pauseTexture;
-	org.anddev.andengine.opengl.c.d.b pauseRegion;
-	org.anddev.andengine.c.e.c pauseSprite;
+	BitmapTextureAtlas pauseTexture;
+	TextureRegion pauseRegion;
+	Sprite pauseSprite;
 
-	public void loadResources(Context context, Engine engine, org.anddev.andengine.engine.a.a_2 wm) {
+	public void loadResources(Context context, Engine engine, Camera wm) {
 		setup(context, engine, wm);
 	}	
 	
 	public void loadPause() {			
 
-		this.pauseTexture = new a_2(64, 64, d_2.f);
-		this.pauseRegion = org.anddev.andengine.opengl.c.a.a.b.a(this.pauseTexture, this.context, "pause.png", 0, 0);
-		this.engine.h().a(new org.anddev.andengine.opengl.c.a_2[]{this.pauseTexture});
+		this.pauseTexture = new BitmapTextureAtlas(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.pauseRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.pauseTexture, this.context, "pause.png", 0, 0);
+		this.engine.getTextureManager().loadTextures(new ITexture[]{this.pauseTexture});
 	}
 
-	public void addToScene(org.anddev.andengine.c.c.b layer) {
+	public void addToScene(Scene layer) {
 
 		this.layer = layer;
 
 		// The height keeps the region's aspect ratio. For example, a 64x64 region at scale 1.5
 		// becomes 96x96. The button is placed at the top, 5 px in from the right edge.
-		int tWidth = (int) (this.pauseRegion.b() * Config.getScale());
-		int tHeight = tWidth * this.pauseRegion.c() / this.pauseRegion.b();
+		int tWidth = (int) (this.pauseRegion.getWidth() * Config.getScale());
+		int tHeight = tWidth * this.pauseRegion.getHeight() / this.pauseRegion.getWidth();
 		int x = (Config.cameraWidth - tWidth) - 5;
 		int y = 0;		
 
-		this.pauseSprite = new org.anddev.andengine.c.e.c(x, y, tWidth, tHeight, this.pauseRegion) {
+		this.pauseSprite = new Sprite(x, y, tWidth, tHeight, this.pauseRegion) {
 
 			@Override
-			public boolean a(org.anddev.andengine.input.touch.a pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {				
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {				
 				
 				// Event 0 plays the click sound and enlarges the button to 1.3. Event 1 restores
 				// the size and pauses the game. Every event returns true.
-				if (pSceneTouchEvent.e() == 0) {		    										
+				if (pSceneTouchEvent.getAction() == 0) {		    										
 										
 					OnetMenu.clickSound.playClick();
-					pauseSprite.c(1.3f);
+					pauseSprite.setScale(1.3f);
 
-				} else if (pSceneTouchEvent.e() == 1) {
+				} else if (pSceneTouchEvent.getAction() == 1) {
 	
-					pauseSprite.c(1f);
+					pauseSprite.setScale(1f);
 					pauseGame();
 				}				
 				return true;
 			}
 		};
 
-		layer.a(this.pauseSprite);
-		layer.b(this.pauseSprite);
+		layer.registerTouchArea(this.pauseSprite);
+		layer.attachChild(this.pauseSprite);
 	}
 	
 	public void pauseGame() {
@@ -70,13 +77,13 @@ public class PauseButton extends BaseComponent {
 	public float getButtonY() {
 		// This returns a point 20 px above the sprite's y. It is only valid after addToScene has
 		// created pauseSprite.
-		float saveY = pauseSprite.d() - 20;
+		float saveY = pauseSprite.getY() - 20;
 		return saveY;
 	}
 		
 	public float getCenterOffset() {
 		// This returns (width + 10) / 2. For example, a width of 64 gives 37.
-		float halfWidth = pauseSprite.s()+10;
+		float halfWidth = pauseSprite.getWidthScaled()+10;
 		float centerOffset = halfWidth/2;
 		return centerOffset;
 	}

@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.a.a_2;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Keeps the board's tiles, mirrors their moves into Board.grid, and counts their slide animations
@@ -23,11 +25,11 @@ public class TileBoard {
     /**
      * Static, so it is shared by every board. Each constructor empties it.
      */
-    public static HashMap<Integer, org.anddev.andengine.opengl.c.d.b> textureCache = new HashMap<Integer, org.anddev.andengine.opengl.c.d.b>();
-    public a_2 camera = null;
+    public static HashMap<Integer, TextureRegion> textureCache = new HashMap<Integer, TextureRegion>();
+    public Camera camera = null;
     public Context context = null;
     public Engine engine = null;
-    public org.anddev.andengine.c.c.b scene = null;
+    public Scene scene = null;
     public OnetPlay activity = null;
     ArrayList<BoardTile> tiles = new ArrayList<BoardTile>();
 
@@ -41,7 +43,7 @@ public class TileBoard {
     /**
      * The context must be an OnetPlay; otherwise the cast throws ClassCastException.
      */
-    public TileBoard(Context context, Engine engine, a_2 camera) {
+    public TileBoard(Context context, Engine engine, Camera camera) {
 
         this.context = context;
         this.engine = engine;
@@ -51,7 +53,7 @@ public class TileBoard {
         tiles.clear();
     }
 
-    public void setScene(org.anddev.andengine.c.c.b scene) {
+    public void setScene(Scene scene) {
         this.scene = scene;
     }
 

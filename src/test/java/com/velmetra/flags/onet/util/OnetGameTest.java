@@ -194,7 +194,7 @@ public class OnetGameTest {
         assertEquals(1, Board.grid[2][0]);
         assertEquals(-1, Board.grid[0][0]);
         BoardTile dropped = tileAt(2, 0);
-        assertEquals(Board.positionOf(2, 0).y, dropped.sprite.d(), 0f);
+        assertEquals(Board.positionOf(2, 0).y, dropped.sprite.getY(), 0f);
         assertTrue(GameFlow.inputEnabled);
     }
 

@@ -2,14 +2,16 @@
  * Stand-in for AndEngine's Entity and RectangularShape (GLES1; not served): position, size, scale and rotation
  * about the centre, visibility, and the entity modifiers advanced by the engine's update. Drawn on a Canvas.
  */
-package org.anddev.andengine.c;
+package org.anddev.andengine.entity;
 
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import org.anddev.andengine.entity.modifier.IEntityModifier;
+
 import java.util.ArrayList;
 
-public abstract class Entity implements b_2 {
+public abstract class Entity implements IEntity {
 
     protected float x;
     protected float y;
@@ -18,7 +20,7 @@ public abstract class Entity implements b_2 {
     protected float scale = 1f;
     protected float rotation = 0f;
     protected boolean visible = true;
-    private final ArrayList<org.anddev.andengine.c.a.c> modifiers = new ArrayList<org.anddev.andengine.c.a.c>();
+    private final ArrayList<IEntityModifier> modifiers = new ArrayList<IEntityModifier>();
 
     protected Entity(float x, float y, float width, float height) {
         this.x = x;
@@ -27,50 +29,41 @@ public abstract class Entity implements b_2 {
         this.height = height;
     }
 
-    /** setPosition */
     @Override
-    public void a(float x, float y) {
+    public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    /** setVisible */
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    /** registerEntityModifier */
-    public void a(org.anddev.andengine.c.a.c modifier) {
+    public void registerEntityModifier(IEntityModifier modifier) {
         modifiers.add(modifier);
     }
 
-    /** setRotation */
-    public void b(float rotation) {
+    public void setRotation(float rotation) {
         this.rotation = rotation;
     }
 
-    /** setScale */
-    public void c(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    /** getY */
-    public float d() {
+    public float getY() {
         return y;
     }
 
-    /** setWidth */
-    public void e(float width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
-    /** getWidth */
-    public float r() {
+    public float getWidth() {
         return width;
     }
 
-    /** getWidthScaled */
-    public float s() {
+    public float getWidthScaled() {
         return width * scale;
     }
 
@@ -92,7 +85,7 @@ public abstract class Entity implements b_2 {
 
     @Override
     public void onUpdate(float secondsElapsed) {
-        for (org.anddev.andengine.c.a.c modifier : new ArrayList<org.anddev.andengine.c.a.c>(modifiers)) {
+        for (IEntityModifier modifier : new ArrayList<IEntityModifier>(modifiers)) {
             modifier.onUpdate(secondsElapsed, this);
             if (modifier.isFinished()) {
                 modifiers.remove(modifier);

@@ -1,12 +1,12 @@
 /*
- * Stand-in for AndEngine's MoveModifier (GLES1, obfuscated org.anddev.andengine.c.a.d; not served): moves an
- * entity linearly from (fromX, fromY) to (toX, toY) in the given seconds.
+ * Stand-in for AndEngine's MoveModifier (GLES1; not served): moves an entity linearly from (fromX, fromY)
+ * to (toX, toY) in the given seconds.
  */
-package org.anddev.andengine.c.a;
+package org.anddev.andengine.entity.modifier;
 
-import org.anddev.andengine.c.b_2;
+import org.anddev.andengine.entity.IEntity;
 
-public class d implements c {
+public class MoveModifier implements IEntityModifier {
 
     private final float duration;
     private final float fromX;
@@ -15,7 +15,7 @@ public class d implements c {
     private final float toY;
     private float elapsed = 0;
 
-    public d(float duration, float fromX, float toX, float fromY, float toY) {
+    public MoveModifier(float duration, float fromX, float toX, float fromY, float toY) {
         this.duration = duration;
         this.fromX = fromX;
         this.toX = toX;
@@ -24,10 +24,10 @@ public class d implements c {
     }
 
     @Override
-    public void onUpdate(float secondsElapsed, b_2 item) {
+    public void onUpdate(float secondsElapsed, IEntity item) {
         elapsed = Math.min(duration, elapsed + secondsElapsed);
         float done = elapsed / duration;
-        item.a(fromX + (toX - fromX) * done, fromY + (toY - fromY) * done);
+        item.setPosition(fromX + (toX - fromX) * done, fromY + (toY - fromY) * done);
     }
 
     @Override
