@@ -9,9 +9,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.shape.RectangularShape;
 
-public class Rectangle extends Entity {
+public class Rectangle extends RectangularShape {
 
     private final Paint paint = new Paint();
 

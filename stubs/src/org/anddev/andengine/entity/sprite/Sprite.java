@@ -8,12 +8,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-public class Sprite extends Entity implements Scene.ITouchArea {
+public class Sprite extends RectangularShape implements Scene.ITouchArea {
 
     private final TextureRegion region;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
