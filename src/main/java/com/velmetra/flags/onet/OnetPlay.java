@@ -22,7 +22,6 @@ import com.velmetra.flags.onet.util.TimeFormatter;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
@@ -231,7 +230,7 @@ public class OnetPlay extends BaseGameActivity {
                 frames[i] = new Rectangle(0, 0, Config.tileWidth + 8, Config.tileHeight + 8);
                 frames[i].setColor(1.0f, 0.85f, 0.0f);
                 frames[i].setVisible(false);
-                scene.attachChild((IEntity) frames[i]);
+                scene.attachChild(frames[i]);
             }
         }
 

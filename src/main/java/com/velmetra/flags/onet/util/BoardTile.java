@@ -100,8 +100,8 @@ public class BoardTile extends BaseComponent {
 		// Needs the sprite created just above, since visibility is set on it.
 		setVisible(false);
 		
-		layer.registerTouchArea((Scene.ITouchArea) sprite);
-		layer.attachChild((IEntity) sprite);
+		layer.registerTouchArea(sprite);
+		layer.attachChild(sprite);
 		
 	}
 	
@@ -190,7 +190,7 @@ public class BoardTile extends BaseComponent {
 		
 		posX = x;
 		posY = y;
-		sprite.setPosition((float) x, (float) y);
+		sprite.setPosition(x, y);
 	}
 	
 	public void setGridPosition( int col, int row ) {
@@ -220,7 +220,7 @@ public class BoardTile extends BaseComponent {
 		engine.runOnUpdateThread( new Runnable() {
 	        public void run()	{
 	        	layer.detachChild(sprite);
-				layer.unregisterTouchArea( (Scene.ITouchArea) sprite);
+				layer.unregisterTouchArea(sprite);
 				
 	        }
 		});
@@ -238,7 +238,7 @@ public class BoardTile extends BaseComponent {
 				engine.runOnUpdateThread( new Runnable() {
 			        public void run()	{
 			        	layer.detachChild(sprite);
-						layer.unregisterTouchArea( (Scene.ITouchArea) sprite);
+						layer.unregisterTouchArea(sprite);
 						
 			        }
 				});

@@ -7,7 +7,6 @@ import com.velmetra.flags.onet.OnetPlay;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -62,10 +61,10 @@ public class CountdownBar extends BaseComponent {
 
         fill = new Rectangle(positionX + 3, p_barY + 3, barWidth, barHeight - 6);
         fill.setColor(1.0f, 0.01f, 0.02f);
-        this.layer.attachChild((IEntity) fill);
+        this.layer.attachChild(fill);
 
         frame = new Sprite(positionX, p_barY, barW, barHeight, textureRegion);
-        this.layer.attachChild((IEntity) frame);
+        this.layer.attachChild(frame);
     }
 
     public void startCountdown() {

@@ -77,14 +77,11 @@ public class PauseButton extends BaseComponent {
 	public float getButtonY() {
 		// This returns a point 20 px above the sprite's y. It is only valid after addToScene has
 		// created pauseSprite.
-		float saveY = pauseSprite.getY() - 20;
-		return saveY;
+		return pauseSprite.getY() - 20;
 	}
 		
 	public float getCenterOffset() {
 		// This returns (width + 10) / 2. For example, a width of 64 gives 37.
-		float halfWidth = pauseSprite.getWidthScaled()+10;
-		float centerOffset = halfWidth/2;
-		return centerOffset;
+		return (pauseSprite.getWidthScaled()+10)/2;
 	}
 }

@@ -41,67 +41,61 @@ public class SoundEffects {
      */
     public void playBad() {
         if (OnetSetting.soundEnabled) {
-            Thread th1 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundBad, volume, volume, 1, 0, 1f);
                 }
-            });
-            th1.start();
+            }).start();
         }
     }
 
     public void playGood() {
         if (OnetSetting.soundEnabled) {
-            Thread th2 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundGood, volume, volume, 1, 0, 1f);
                 }
-            });
-            th2.start();
+            }).start();
         }
     }
 
     public void playGameOver() {
         if (OnetSetting.soundEnabled) {
-            Thread th2 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundGameOver, volume, volume, 1, 0, 1f);
                 }
-            });
-            th2.start();
+            }).start();
         }
     }
 
     public void playRandom() {
         if (OnetSetting.soundEnabled) {
-            Thread th3 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundRandom, volume, volume, 1, 0, 1f);
                 }
-            });
-            th3.start();
+            }).start();
         }
     }
 
     public void playClick() {
         if (OnetSetting.soundEnabled) {
-            Thread th4 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundClick, volume, volume, 1, 0, 1f);
                 }
-            });
-            th4.start();
+            }).start();
         }
     }
 
     public void playFinish() {
         if (OnetSetting.soundEnabled) {
-            Thread th5 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundFinish, volume, volume, 1, 0, 1f);
                 }
-            });
-            th5.start();
+            }).start();
         }
     }
 }
