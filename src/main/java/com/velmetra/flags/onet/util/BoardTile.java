@@ -2,6 +2,7 @@ package com.velmetra.flags.onet.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.MotionEvent;
 
 import com.velmetra.flags.onet.Config;
 import com.velmetra.flags.onet.OnetMenu;
@@ -77,16 +78,16 @@ public class BoardTile extends BaseComponent {
 					final float pTouchAreaLocalY) {
 				
 				if( GameFlow.inputEnabled ) {
-					// Action 0 gives press feedback (sound, shrink to 0.8, tilt 30 degrees);
-					// action 1 reports the tile to the game flow. Both are ignored while input is
+					// ACTION_DOWN gives press feedback (sound, shrink to 0.8, tilt 30 degrees);
+					// ACTION_UP reports the tile to the game flow. Both are ignored while input is
 					// disabled.
-					if( pSceneTouchEvent.getAction() == 0 ) {
+					if( pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN ) {
 						
 						OnetMenu.clickSound.playClick();
 						sprite.setScale(0.8f);
 						sprite.setRotation(30.0f);
 						
-					} else if( pSceneTouchEvent.getAction() == 1 ) {
+					} else if( pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP ) {
 						
 						GameFlow.onTileTouched(BoardTile.this);
 					}

@@ -1,6 +1,7 @@
 package com.velmetra.flags.onet.util;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.velmetra.flags.onet.Config;
 import com.velmetra.flags.onet.OnetMenu;
@@ -50,14 +51,14 @@ public class PauseButton extends BaseComponent {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {				
 				
-				// Event 0 plays the click sound and enlarges the button to 1.3. Event 1 restores
+				// ACTION_DOWN plays the click sound and enlarges the button to 1.3. ACTION_UP restores
 				// the size and pauses the game. Every event returns true.
-				if (pSceneTouchEvent.getAction() == 0) {		    										
+				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {		    										
 										
 					OnetMenu.clickSound.playClick();
 					pauseSprite.setScale(1.3f);
 
-				} else if (pSceneTouchEvent.getAction() == 1) {
+				} else if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 	
 					pauseSprite.setScale(1f);
 					pauseGame();

@@ -1,6 +1,7 @@
 package com.velmetra.flags.onet.util;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.velmetra.flags.onet.Config;
 import com.velmetra.flags.onet.OnetMenu;
@@ -51,14 +52,14 @@ public class QuestionButton extends BaseComponent {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {				
 				
-				// Event 0 plays the click sound and enlarges the icon to 1.3. Event 1 restores the
+				// ACTION_DOWN plays the click sound and enlarges the icon to 1.3. ACTION_UP restores the
 				// size and charges the hint. Every event returns true.
-				if (pSceneTouchEvent.getAction() == 0) {		    										
+				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {		    										
 										
 					OnetMenu.clickSound.playClick();
 					iconSprite.setScale(1.3f);
 
-				} else if (pSceneTouchEvent.getAction() == 1) {
+				} else if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 	
 					iconSprite.setScale(1f);
 					chargeHint();

@@ -1,6 +1,7 @@
 package com.velmetra.flags.onet.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.velmetra.flags.R;
@@ -23,8 +24,8 @@ public class SoundEffects {
 
     public void load(Context context) {
         this.context = context;
-        // At most 3 sounds play at once. Stream type 3 is AudioManager.STREAM_MUSIC.
-        pool = new SoundPool(3, 3, 100);
+        // At most 3 sounds play at once.
+        pool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
         // SoundPool loads in the background. A play call made before loading finishes may be
         // silent.
         soundBad = pool.load(this.context, R.raw.onet_bad, 1);
