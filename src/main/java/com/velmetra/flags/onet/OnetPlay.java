@@ -138,7 +138,7 @@ public class OnetPlay extends BaseGameActivity {
         tileBoard.createTiles();
         tileBoard.slideOff(-1, 1);
         levelView.setText(getString(R.string.onet_level, TileLayout.currentLevel));
-        countdownBar.setTotalTime(TileLayout.getLayoutWidth(TileLayout.currentLevel));
+        countdownBar.setTotalTime(TileLayout.getTimeLimit(TileLayout.currentLevel));
         countdownBar.startCountdown();
         GameFlow.startLevel();
     }
