@@ -20,14 +20,14 @@ public class BackgroundLayer extends BaseComponent {
 	BitmapTextureAtlas backgroundTexture;
 	TextureRegion backgroundRegion;
 
-	int bgIndex = 1;
+	int backgroundCount = 1;
 
-	public void loadResources(Context context, Engine engine, Camera wm) {
-		setup(context, engine, wm);
+	public void loadResources(Context context, Engine engine, Camera camera) {
+		setup(context, engine, camera);
 	}			
 	
 	public void loadBackground() {
-		int index = TileLayout.currentLevel % bgIndex;
+		int index = TileLayout.currentLevel % backgroundCount;
 
 		// The 1024x1024 texture holds "bg.jpg" at its origin. Call this before addBackground,
 		// because addBackground builds the sprite from backgroundRegion.

@@ -10,7 +10,7 @@ import org.anddev.andengine.entity.scene.Scene;
 
 public abstract class BaseComponent {
 
-    public Camera scene = null;
+    public Camera camera = null;
     public Context context = null;
     public Engine engine = null;
     public Scene layer = null;
@@ -19,10 +19,10 @@ public abstract class BaseComponent {
     /**
      * The context must be an OnetPlay, or the cast throws ClassCastException.
      */
-    public void setup(Context context, Engine engine, Camera scene) {
+    public void setup(Context context, Engine engine, Camera camera) {
         this.context = context;
         this.engine = engine;
-        this.scene = scene;
+        this.camera = camera;
         this.activity = (OnetPlay) context;
     }
 }

@@ -38,8 +38,8 @@ public class BoardTile extends BaseComponent {
 	Sprite sprite;
 	
 	
-	public void setup2(Context context, Engine engine, Camera layer) {
-		setup(context, engine, layer);
+	public void loadResources(Context context, Engine engine, Camera camera) {
+		setup(context, engine, camera);
 	}
 	
 	public void loadTexture() {
@@ -121,14 +121,14 @@ public class BoardTile extends BaseComponent {
 		
 	}
 	
-	public void animateSlide( int from, int to, int axis ) {
+	public void animateSlide( int from, int to, int mode ) {
 		
 		
 		MoveModifier animationMoving = null;
 		
-		// (from, to) is a point: axis 1 slides the tile from there into its place (posX, posY); any
-		// other axis slides it from its place out to that point.
-		if( axis == 1 ) {
+		// (from, to) is a point: mode 1 slides the tile from there into its place (posX, posY); any
+		// other mode slides it from its place out to that point.
+		if( mode == 1 ) {
 			animationMoving = new MoveModifier(1.5f, from, posX, to, posY);
 		} else {
 			animationMoving = new MoveModifier(1.5f, posX, from, posY, to);
@@ -150,7 +150,7 @@ public class BoardTile extends BaseComponent {
 				new IEntityModifier.IEntityModifierListener()
 				{
 					@Override
-					public void onModifierStarted(IModifier<IEntity> pAnimationChangeListener, IEntity pAnimatedObject)
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)
 					{
 						
 					}
@@ -158,7 +158,7 @@ public class BoardTile extends BaseComponent {
 					
 					// notifies the game once the move has finished
 					@Override
-					public void onModifierFinished(IModifier<IEntity> pAnimationChangeListener, IEntity pAnimatedObject) {
+					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						
 						// Runs when the move ends, so the game is told only after the tile has
 						// arrived.

@@ -33,13 +33,13 @@ public class CountdownBar extends BaseComponent {
     volatile boolean stopped = false;
     /** The countdown's running thread; any other thread of this bar has ended and ticks no more. */
     volatile Thread thread;
-    float positionX = 0;
-    float positionY = 0;
+    float startX = 0;
+    float endX = 0;
     float barY = 0;
     float stepWidth = -1;
 
-    public void init(Context context, Engine engine, Camera scene) {
-        setup(context, engine, scene);
+    public void init(Context context, Engine engine, Camera camera) {
+        setup(context, engine, camera);
     }
 
     public void loadTexture() {
@@ -53,17 +53,17 @@ public class CountdownBar extends BaseComponent {
         this.layer = layer;
 
         int barHeight = (int) (textureRegion.getHeight() * Config.getScaleFactor());
-        // positionY holds endX from setPosition, so this is the bar's width. Example: start 20 and
+        // endX comes from setPosition, so this is the bar's width. Example: start 20 and
         // end 420 give barW 400. The fill is then 394 wide, starting at x 23.
-        int barW = (int) (positionY - positionX);
-        int p_barY = (int) (barY - (textureRegion.getHeight() / 2)) + 5;
+        int barW = (int) (endX - startX);
+        int barTop = (int) (barY - (textureRegion.getHeight() / 2)) + 5;
         barWidth = barW - 6;
 
-        fill = new Rectangle(positionX + 3, p_barY + 3, barWidth, barHeight - 6);
+        fill = new Rectangle(startX + 3, barTop + 3, barWidth, barHeight - 6);
         fill.setColor(1.0f, 0.01f, 0.02f);
         this.layer.attachChild(fill);
 
-        frame = new Sprite(positionX, p_barY, barW, barHeight, textureRegion);
+        frame = new Sprite(startX, barTop, barW, barHeight, textureRegion);
         this.layer.attachChild(frame);
     }
 
@@ -135,11 +135,11 @@ public class CountdownBar extends BaseComponent {
     }
 
     /**
-     * The second value is an end x, stored in positionY.
+     * The second value is an end x, not a y.
      */
     public void setPosition(float startX, float endX) {
-        positionX = startX;
-        positionY = endX;
+        this.startX = startX;
+        this.endX = endX;
     }
 
     public void setBarY(float y) {

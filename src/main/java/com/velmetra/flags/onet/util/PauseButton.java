@@ -24,8 +24,8 @@ public class PauseButton extends BaseComponent {
 	TextureRegion pauseRegion;
 	Sprite pauseSprite;
 
-	public void loadResources(Context context, Engine engine, Camera wm) {
-		setup(context, engine, wm);
+	public void loadResources(Context context, Engine engine, Camera camera) {
+		setup(context, engine, camera);
 	}	
 	
 	public void loadPause() {			

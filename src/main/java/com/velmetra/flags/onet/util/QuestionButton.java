@@ -24,8 +24,8 @@ public class QuestionButton extends BaseComponent {
 	TextureRegion iconRegion;
 	Sprite iconSprite;
 
-	public void loadResources(Context context, Engine engine, Camera wm) {
-		setup(context, engine, wm);
+	public void loadResources(Context context, Engine engine, Camera camera) {
+		setup(context, engine, camera);
 	}	
 	
 	public void loadIcon() {			

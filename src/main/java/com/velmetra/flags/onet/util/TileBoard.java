@@ -71,7 +71,7 @@ public class TileBoard {
             for (int r = 0; r < Board.rows; r++) {
                 if (Board.grid[c][r] != -1) {
                     BoardTile tile = new BoardTile();
-                    tile.setup2(context, engine, camera);
+                    tile.loadResources(context, engine, camera);
                     tile.init(scene, c, r, Board.grid[c][r], x, y);
                     tiles.add(tile);
                 }
@@ -86,35 +86,35 @@ public class TileBoard {
      * sends every tile the same way. Values outside 0..7 move nothing. Targets sit 100 px past the
      * screen edges.
      */
-    public void slideOff(int dir, int duration) {
+    public void slideOff(int dir, int mode) {
         for (int i = 0; i < tiles.size(); i++) {
             BoardTile item = tiles.get(i);
             int rand = RandomUtil.nextInt(0, 7);
             if (dir != -1) rand = dir;
             switch (rand) {
                 case 0:
-                    item.animateSlide(-100, item.posY, duration);
+                    item.animateSlide(-100, item.posY, mode);
                     break;
                 case 1:
-                    item.animateSlide(Config.screenWidth + 100, item.posY, duration);
+                    item.animateSlide(Config.screenWidth + 100, item.posY, mode);
                     break;
                 case 2:
-                    item.animateSlide(item.posX, -100, duration);
+                    item.animateSlide(item.posX, -100, mode);
                     break;
                 case 3:
-                    item.animateSlide(item.posX, Config.screenHeight + 100, duration);
+                    item.animateSlide(item.posX, Config.screenHeight + 100, mode);
                     break;
                 case 4:
-                    item.animateSlide(-100, -100, duration);
+                    item.animateSlide(-100, -100, mode);
                     break;
                 case 5:
-                    item.animateSlide(Config.screenWidth + 100, -100, duration);
+                    item.animateSlide(Config.screenWidth + 100, -100, mode);
                     break;
                 case 6:
-                    item.animateSlide(-100, Config.screenHeight + 100, duration);
+                    item.animateSlide(-100, Config.screenHeight + 100, mode);
                     break;
                 case 7:
-                    item.animateSlide(Config.screenWidth + 100, Config.screenHeight + 100, duration);
+                    item.animateSlide(Config.screenWidth + 100, Config.screenHeight + 100, mode);
                     break;
                 default:
                     break;
@@ -130,9 +130,9 @@ public class TileBoard {
 
         for (int i = 0; i < tiles.size(); i++) {
             try {
-                BoardTile bitem = tiles.get(i);
-                if (bitem.getColumn() == column
-                        && bitem.getRow() == row) {
+                BoardTile tile = tiles.get(i);
+                if (tile.getColumn() == column
+                        && tile.getRow() == row) {
                     tiles.remove(i);
                     Logger.info("removeItem list_itemPikachu.size() = " + tiles.size());
                     return;
