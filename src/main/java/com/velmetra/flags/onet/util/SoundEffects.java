@@ -1,6 +1,7 @@
 package com.velmetra.flags.onet.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.velmetra.flags.R;
@@ -23,8 +24,8 @@ public class SoundEffects {
 
     public void load(Context context) {
         this.context = context;
-        // At most 3 sounds play at once. Stream type 3 is AudioManager.STREAM_MUSIC.
-        pool = new SoundPool(3, 3, 100);
+        // At most 3 sounds play at once.
+        pool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
         // SoundPool loads in the background. A play call made before loading finishes may be
         // silent.
         soundBad = pool.load(this.context, R.raw.onet_bad, 1);
@@ -41,67 +42,61 @@ public class SoundEffects {
      */
     public void playBad() {
         if (OnetSetting.soundEnabled) {
-            Thread th1 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundBad, volume, volume, 1, 0, 1f);
                 }
-            });
-            th1.start();
+            }).start();
         }
     }
 
     public void playGood() {
         if (OnetSetting.soundEnabled) {
-            Thread th2 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundGood, volume, volume, 1, 0, 1f);
                 }
-            });
-            th2.start();
+            }).start();
         }
     }
 
     public void playGameOver() {
         if (OnetSetting.soundEnabled) {
-            Thread th2 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundGameOver, volume, volume, 1, 0, 1f);
                 }
-            });
-            th2.start();
+            }).start();
         }
     }
 
     public void playRandom() {
         if (OnetSetting.soundEnabled) {
-            Thread th3 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundRandom, volume, volume, 1, 0, 1f);
                 }
-            });
-            th3.start();
+            }).start();
         }
     }
 
     public void playClick() {
         if (OnetSetting.soundEnabled) {
-            Thread th4 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundClick, volume, volume, 1, 0, 1f);
                 }
-            });
-            th4.start();
+            }).start();
         }
     }
 
     public void playFinish() {
         if (OnetSetting.soundEnabled) {
-            Thread th5 = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     pool.play(soundFinish, volume, volume, 1, 0, 1f);
                 }
-            });
-            th5.start();
+            }).start();
         }
     }
 }
