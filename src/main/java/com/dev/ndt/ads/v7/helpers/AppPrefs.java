@@ -306,8 +306,8 @@ public class AppPrefs {
     // Base methods
 
     private boolean saveBoolean(Context context, String key, boolean value) {
-        // Mode 0 is MODE_PRIVATE, so the file belongs to this app alone.
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        // MODE_PRIVATE: the file belongs to this app alone.
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         Editor editor = pre.edit();
         editor.putBoolean(key, value);
         // commit() blocks until the write finishes, which makes each setter a synchronous disk
@@ -317,12 +317,12 @@ public class AppPrefs {
     }
 
     private boolean loadBoolean(Context context, String key, boolean defValue) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         return pre.getBoolean(key, defValue);
     }
 
     private int saveInt(Context context, String key, int value) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         Editor editor = pre.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -330,12 +330,12 @@ public class AppPrefs {
     }
 
     private int loadInt(Context context, String key, int defValue) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         return pre.getInt(key, defValue);
     }
 
     private String saveString(Context context, String key, String value) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         Editor editor = pre.edit();
         editor.putString(key, value);
         editor.commit();
@@ -343,7 +343,7 @@ public class AppPrefs {
     }
 
     private String loadString(Context context, String key, String defValue) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         return pre.getString(key, defValue);
     }
 
