@@ -77,9 +77,9 @@ public class LauncherActivity extends AdsActivityBase
 			if (savedInstanceState == null) {
 				// The open counter read here is later used by showAllAds to time the rate and app
 				// dialogs.
-				AppPrefs.getInstance().setOct(this, AppPrefs.getInstance().getOct(this)+1);
-				String cachedStr = AppPrefs.getInstance().getJc(this);
-				int totalTimeLive = AppPrefs.getInstance().getTtl(this);
+				AppPrefs.getInstance().setOpenCount(this, AppPrefs.getInstance().getOpenCount(this)+1);
+				String cachedStr = AppPrefs.getInstance().getConfigJson(this);
+				int totalTimeLive = AppPrefs.getInstance().getConfigExpiry(this);
 				AdLog.logInfo("Shared totalTimeLive: " + totalTimeLive);
 				AdLog.logInfo("CurrentTime = " + AdUtils.currentUnixTime());
 				
@@ -146,7 +146,7 @@ public class LauncherActivity extends AdsActivityBase
 			this.configUrl = configUrl;
 			// A snapshot of the cached config taken at construction is used both for its backup
 			// links and as the final fallback.
-			configJson = AppPrefs.getInstance().getJc(this.context);
+			configJson = AppPrefs.getInstance().getConfigJson(this.context);
 			progressDialog = new ProgressDialog(context);
 		}
 

@@ -64,15 +64,15 @@ public class LauncherTest {
         assertEquals(OnetSplassScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("admob-banner-1", AdsSettings.getAdmobBannerId());
         assertEquals("startapp-app-1", AdsSettings.getStartappAppId());
-        assertEquals(1, AppPrefs.getInstance().getOct(context));
+        assertEquals(1, AppPrefs.getInstance().getOpenCount(context));
     }
 
     @Test
     public void cachedUnexpiredConfigIsUsedWithoutFetch() throws Exception {
         String cached = new String(Files.readAllBytes(Paths.get("stubs/data/config.json")))
                 .replace("admob-banner-1", "admob-banner-cached");
-        AppPrefs.getInstance().setJc(context, cached);
-        AppPrefs.getInstance().setTtl(context, (int) AdUtils.currentUnixTime() + 600);
+        AppPrefs.getInstance().setConfigJson(context, cached);
+        AppPrefs.getInstance().setConfigExpiry(context, (int) AdUtils.currentUnixTime() + 600);
         System.setProperty("stubs.data", "stubs/data/none");
         Intent next = launchAndWait(new LauncherActivity[1]);
         assertEquals(OnetSplassScreen.class.getName(), next.getComponent().getClassName());

@@ -93,7 +93,7 @@ public class AdsActivityBase extends AdsActivity {
 		}
 		final AppDialogBuilder appBuilder = new AppDialogBuilder(this);
 		if (!appBuilder.isDisabled()) {
-			int nTimes = AppPrefs.getInstance().getOct(this);
+			int nTimes = AppPrefs.getInstance().getOpenCount(this);
 			RateConfig rateConfig = ConfigManager.getRateConfig();
 			if (rateConfig != null) {
 				int rateOpen = rateConfig.getOpened();
@@ -101,11 +101,11 @@ public class AdsActivityBase extends AdsActivity {
 				// dialog at 0, 5, 10; each showing moves the counter on.
 				if (nTimes % rateOpen == rateOpen - 1) {
 					appBuilder.showRateDialog();
-					AppPrefs.getInstance().setOct(this, nTimes+1);
+					AppPrefs.getInstance().setOpenCount(this, nTimes+1);
 				}
 				if (nTimes % rateOpen == 0) {
 					appBuilder.showPromoteDialog();
-					AppPrefs.getInstance().setOct(this, nTimes+1);
+					AppPrefs.getInstance().setOpenCount(this, nTimes+1);
 				}
 			} else {
 				AdLog.logInfo("getRateConfig() null");

@@ -105,13 +105,13 @@ public class AdsScreensTest {
     @Test
     public void rateAndPromoteDialogsFollowTheOpenCounter() {
         ConfigManager.getRateConfig().setActived(true);
-        AppPrefs.getInstance().setOct(context, 2);
+        AppPrefs.getInstance().setOpenCount(context, 2);
         menu();
         assertEquals("Do you like this app?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(3, AppPrefs.getInstance().getOct(context));
+        assertEquals(3, AppPrefs.getInstance().getOpenCount(context));
         menu();
         assertEquals("Our new app is out.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(4, AppPrefs.getInstance().getOct(context));
+        assertEquals(4, AppPrefs.getInstance().getOpenCount(context));
     }
 
     @Test
@@ -177,10 +177,10 @@ public class AdsScreensTest {
 
     @Test
     public void missingConfigSectionKeepsCacheUntouched() throws Exception {
-        AppPrefs.getInstance().setJc(context, "");
+        AppPrefs.getInstance().setConfigJson(context, "");
         config.remove("rate");
         ConfigManager.buildConfigsFromJson(context, config);
-        assertEquals("", AppPrefs.getInstance().getJc(context));
+        assertEquals("", AppPrefs.getInstance().getConfigJson(context));
         assertFalse(ConfigManager.getRateConfig().isActived());
     }
 }

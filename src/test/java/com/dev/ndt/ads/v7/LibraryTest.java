@@ -72,8 +72,8 @@ public class LibraryTest {
         assertTrue(ConfigManager.getPromoteConfig().isActived());
         assertEquals(3, ConfigManager.getRateConfig().getOpened());
         assertEquals(9, ConfigManager.getLbConfig().getlBC().size());
-        assertTrue(AppPrefs.getInstance().getJc(context).contains("lbconfig"));
-        long ttl = AppPrefs.getInstance().getTtl(context);
+        assertTrue(AppPrefs.getInstance().getConfigJson(context).contains("lbconfig"));
+        long ttl = AppPrefs.getInstance().getConfigExpiry(context);
         assertTrue(Math.abs(ttl - (AdUtils.currentUnixTime() + 7200)) < 5);
     }
 

@@ -131,7 +131,7 @@ public class AppDialogBuilder extends AlertDialog.Builder {
                     } else {
                         // The flag is set only from the positive button, so declining leaves the
                         // prompt eligible to show again.
-                        boolean rateFlag = AppPrefs.getInstance().getRtdFlag(context);
+                        boolean rateFlag = AppPrefs.getInstance().getRatedFlag(context);
                         if (rateFlag) {
                             AdLog.logInfo("showRateDialog Rated");
                         } else {
@@ -145,7 +145,7 @@ public class AppDialogBuilder extends AlertDialog.Builder {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.setData(Uri.parse(config.getLink()));
                                                 context.startActivity(intent);
-                                                AppPrefs.getInstance().setRtdFlag(context, true);
+                                                AppPrefs.getInstance().setRatedFlag(context, true);
                                             }
                                         })//
                                         .setNegativeButton(config.getNeg(), new DialogInterface.OnClickListener() {

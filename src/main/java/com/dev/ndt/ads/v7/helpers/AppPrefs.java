@@ -172,40 +172,40 @@ public class AppPrefs {
      * Numeric and string getters default to 0 and the empty string when a key has never been
      * written.
      */
-    public int getOct(Context context) {
+    public int getOpenCount(Context context) {
         return loadInt(context, "OCT", 0);
     }
 
-    public int setOct(Context context, int value) {
+    public int setOpenCount(Context context, int value) {
         return saveInt(context, "OCT", value);
     }
 
     /**
      * Set once the user accepts the rate dialog, after which that dialog is suppressed.
      */
-    public boolean getRtdFlag(Context context) {
+    public boolean getRatedFlag(Context context) {
         return loadBoolean(context, "RTD", false);
     }
 
-    public boolean setRtdFlag(Context context, boolean value) {
+    public boolean setRatedFlag(Context context, boolean value) {
         return saveBoolean(context, "RTD", value);
     }
 
     // time_to_live
-    public int getTtl(Context context) {
+    public int getConfigExpiry(Context context) {
         return loadInt(context, "TTL", 0);
     }
 
-    public int setTtl(Context context, int value) {
+    public int setConfigExpiry(Context context, int value) {
         return saveInt(context, "TTL", value);
     }
 
     // json_config
-    public String getJc(Context context) {
+    public String getConfigJson(Context context) {
         return loadString(context, "JC", "");
     }
 
-    public String setJc(Context context, String value) {
+    public String setConfigJson(Context context, String value) {
         return saveString(context, "JC", value);
     }
 

@@ -129,10 +129,10 @@ public class ConfigManager {
 			}
 			// The JSON is cached, and its expiry is stored as the current Unix time plus the cache
 			// time in seconds. For example, 1000 plus 3600 gives 4600.
-			AppPrefs.getInstance().setJc(context, json.toString());
+			AppPrefs.getInstance().setConfigJson(context, json.toString());
 			// If commonsConfig is still null here, this throws and is caught below, after the JSON
 			// has already been cached.
-			AppPrefs.getInstance().setTtl(context, (int) AdUtils.currentUnixTime() + commonsConfig.getCacheTime());
+			AppPrefs.getInstance().setConfigExpiry(context, (int) AdUtils.currentUnixTime() + commonsConfig.getCacheTime());
 		} catch (Exception e) {
 			AdLog.logInfo("ConfigManager.java buildConfigsFromJson " + e.getMessage());
 			return;
