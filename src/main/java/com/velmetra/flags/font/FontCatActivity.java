@@ -73,7 +73,7 @@ public class FontCatActivity extends AdsActivityBase {
 			HttpFetcher httpFetcher = new HttpFetcher();
 			json = httpFetcher
 					.fetchJson(AdUtils
-							.decryptString(AppPrefs.getInstance().getDtaCache(
+							.decryptString(AppPrefs.getInstance().getFontDataLink(
 									context)));
 			return json;
 		}
@@ -106,8 +106,8 @@ public class FontCatActivity extends AdsActivityBase {
 		config = new Gson().fromJson(json.toString(),
 				FC.class);
 		final List<FC.FCL> logos = new ArrayList<FC.FCL>();
-		AppPrefs.getInstance().setUdbpFlag(context,config.isUsingDBPreview());
-		AppPrefs.getInstance().setSdluFlag(context,config.isShowDownLoadUrl());	
+		AppPrefs.getInstance().setUsingDbPreviewFlag(context,config.isUsingDBPreview());
+		AppPrefs.getInstance().setShowDownloadUrlFlag(context,config.isShowDownLoadUrl());	
 		AppPrefs.getInstance().setPrefixDb(context,config.getPrefixDB());
 		AdLog.logInfo(config.isShowDownLoadUrl()+" set  showDownload");
 		for (int i = 0; i < config.getFcl().size(); i++) {

@@ -82,9 +82,9 @@ public class FontDetailActivity extends AdsActivityBase {
 		help.setText(context.getString(R.string.al_font_help));
 		previewText = (EditText) findViewById(R.id.edtPreview);
 		if (org.apache.commons.lang3.StringUtils.isBlank(previewText.getText().toString())) {
-			previewText.setText(AppPrefs.getInstance().getTtpv(context));
+			previewText.setText(AppPrefs.getInstance().getPreviewText(context));
 		}
-		usingDbPreview = AppPrefs.getInstance().getUdbpFlag(this);
+		usingDbPreview = AppPrefs.getInstance().getUsingDbPreviewFlag(this);
 		previewImage = (ImageView) findViewById(R.id.imvPreview);
 		
 		fontUrl = AppPrefs.getInstance().getPrefixDb(context) + getIntent()
@@ -112,7 +112,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				}
 			});
 			downloadButton = (Button) findViewById(R.id.btnDownload);
-			boolean showDownload = AppPrefs.getInstance().getSdluFlag(context);
+			boolean showDownload = AppPrefs.getInstance().getShowDownloadUrlFlag(context);
 			
 			AdLog.logInfo(showDownload+" get  showDownload");
 			if (!showDownload) {
@@ -223,7 +223,7 @@ public class FontDetailActivity extends AdsActivityBase {
 					.getValue();
 			url = AdUtils.withTextAndSize(fontDetail.getPreviewImageDynamic(), pt,
 					size);
-			AppPrefs.getInstance().setTtpv(context, pt);
+			AppPrefs.getInstance().setPreviewText(context, pt);
 		}
 
 		LoadPreviewTask loadPreviewTask = new LoadPreviewTask(this);

@@ -63,8 +63,8 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
         context = this;
         // Both preview settings are read once here, so a change made while this screen is open
         // only takes effect on the next launch.
-        dynamicPreview = AppPrefs.getInstance().getUdbpFlag(context);
-        previewKey = AppPrefs.getInstance().getTtpv(context);
+        dynamicPreview = AppPrefs.getInstance().getUsingDbPreviewFlag(context);
+        previewKey = AppPrefs.getInstance().getPreviewText(context);
         // Requires an extras bundle holding "fscln" and "fsclk" (put there by FontSubCatActivity);
         // without a bundle this line throws.
         categoryName = getIntent().getExtras().getString("fscln");

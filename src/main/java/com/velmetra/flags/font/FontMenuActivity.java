@@ -26,7 +26,7 @@ public class FontMenuActivity extends AdsActivityBase {
 		
 		// Only runs while the cache is blank. Once set, the value is never replaced here, even if
 		// the config changes.
-		if (StringUtils.isBlank(AppPrefs.getInstance().getDtaCache(this))) {
+		if (StringUtils.isBlank(AppPrefs.getInstance().getFontDataLink(this))) {
 			LBC buttonConfig =  ConfigManager.getLbConfig();
 			if (buttonConfig.isActived() && buttonConfig.getlBC() != null
 					&& buttonConfig.getlBC().size() > 0) {
@@ -39,7 +39,7 @@ public class FontMenuActivity extends AdsActivityBase {
 							if (buttonItem.getT() == 7) {
 								// Has no break, so when several buttons qualify the last one in
 								// the list is the one cached.
-								AppPrefs.getInstance().setDtaCache(this, buttonItem.getL());
+								AppPrefs.getInstance().setFontDataLink(this, buttonItem.getL());
 							}
 							
 						}

@@ -63,8 +63,8 @@ public class FontJobsTest {
 		ConfigManager.buildConfigsFromJson(app,
 				new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/config.json")))));
 		AppPrefs.getInstance().setPrefixDb(app, HOST + "font/");
-		AppPrefs.getInstance().setUdbpFlag(app, false);
-		AppPrefs.getInstance().setSdluFlag(app, true);
+		AppPrefs.getInstance().setUsingDbPreviewFlag(app, false);
+		AppPrefs.getInstance().setShowDownloadUrlFlag(app, true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -88,7 +88,7 @@ public class FontJobsTest {
 	@Test
 	public void menuStoresFontLinkAndOpensCategoriesMoreSharePicks() {
 		FontMenuActivity menu = Robolectric.buildActivity(FontMenuActivity.class).setup().get();
-		assertEquals(HOST + "font/categories.json", AppPrefs.getInstance().getDtaCache(app));
+		assertEquals(HOST + "font/categories.json", AppPrefs.getInstance().getFontDataLink(app));
 		menu.findViewById(R.id.btnCategory).performClick();
 		assertStarted(menu, FontCatActivity.class);
 		menu.findViewById(R.id.more).performClick();
@@ -103,16 +103,16 @@ public class FontJobsTest {
 
 	@Test
 	public void categoriesLoadSetTheFlagsAndOpenTheirSubCategories() {
-		AppPrefs.getInstance().setDtaCache(app, HOST + "font/categories.json");
+		AppPrefs.getInstance().setFontDataLink(app, HOST + "font/categories.json");
 		AppPrefs.getInstance().setPrefixDb(app, "http://other.invalid/");
-		AppPrefs.getInstance().setSdluFlag(app, false);
-		AppPrefs.getInstance().setUdbpFlag(app, true);
+		AppPrefs.getInstance().setShowDownloadUrlFlag(app, false);
+		AppPrefs.getInstance().setUsingDbPreviewFlag(app, true);
 		FontCatActivity cat = Robolectric.buildActivity(FontCatActivity.class).setup().get();
 		ListView list = loadedList(cat);
 		assertEquals(List.of("1. Basic", "2. Script"), rowNames(list));
 		assertEquals(HOST + "font/", AppPrefs.getInstance().getPrefixDb(app));
-		assertTrue(AppPrefs.getInstance().getSdluFlag(app));
-		assertFalse(AppPrefs.getInstance().getUdbpFlag(app));
+		assertTrue(AppPrefs.getInstance().getShowDownloadUrlFlag(app));
+		assertFalse(AppPrefs.getInstance().getUsingDbPreviewFlag(app));
 		// the row as shown on screen, below the banners
 		LibraryTest.layOut(cat);
 		View row = list.getChildAt(1);
@@ -142,7 +142,7 @@ public class FontJobsTest {
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
 		}
-		AppPrefs.getInstance().setTtpv(app, "Hello");
+		AppPrefs.getInstance().setPreviewText(app, "Hello");
 		FontListFontActivity fonts = Robolectric.buildActivity(FontListFontActivity.class,
 				new Intent(app, FontListFontActivity.class).putExtra("fscln", "1. Serif").putExtra("fsclk", "list/serif.json"))
 				.setup().get();
@@ -170,7 +170,7 @@ public class FontJobsTest {
 			int width = widths[i];
 			waitFor(() -> previewWidth(detail) == width);
 		}
-		assertEquals("Hithere", AppPrefs.getInstance().getTtpv(app));
+		assertEquals("Hithere", AppPrefs.getInstance().getPreviewText(app));
 	}
 
 	@Test
@@ -219,7 +219,7 @@ public class FontJobsTest {
 
 	@Test
 	public void detailWithoutDynamicPreviewOrApkOrDownloadFlag() {
-		AppPrefs.getInstance().setSdluFlag(app, false);
+		AppPrefs.getInstance().setShowDownloadUrlFlag(app, false);
 		shadowOf(app.getPackageManager()).installPackage(packageInfo("org.example.fonts.plainserif"));
 		FontDetailActivity detail = openDetail("detail/f2.json");
 		assertEquals(View.GONE, detail.findViewById(R.id.listPreview).getVisibility());
@@ -268,7 +268,7 @@ public class FontJobsTest {
 
 	@Test
 	public void aListOrDetailThatDoesNotLoadClosesItsScreen() {
-		AppPrefs.getInstance().setDtaCache(app, HOST + "font/missing.json");
+		AppPrefs.getInstance().setFontDataLink(app, HOST + "font/missing.json");
 		Intent[] screens = { new Intent(app, FontCatActivity.class),
 				new Intent(app, FontSubCatActivity.class).putExtra("fcln", "x").putExtra("fclk", "sub/missing.json"),
 				new Intent(app, FontListFontActivity.class).putExtra("fscln", "x").putExtra("fsclk", "list/missing.json"),

@@ -32,12 +32,12 @@ public class AppPrefs {
         return saveString(context, "MCF", value);
     }
 
-    public String getTtpv(Context context) {
+    public String getPreviewText(Context context) {
         // When nothing is stored yet, a fixed fallback string is returned instead.
         return loadString(context, "FTTPV", "abcdefghijklmn");
     }
 
-    public String setTtpv(Context context, String value) {
+    public String setPreviewText(Context context, String value) {
         return saveString(context, "FTTPV", value);
     }
 
@@ -56,28 +56,28 @@ public class AppPrefs {
         return saveString(context, "FTPDB", value);
     }
 
-    public boolean getSdluFlag(Context context) {
+    public boolean getShowDownloadUrlFlag(Context context) {
         return loadBoolean(context, "FTSDLU", false);
     }
 
-    public boolean setSdluFlag(Context context, boolean value) {
+    public boolean setShowDownloadUrlFlag(Context context, boolean value) {
         return saveBoolean(context, "FTSDLU", value);
     }
 
-    public boolean getUdbpFlag(Context context) {
+    public boolean getUsingDbPreviewFlag(Context context) {
         // Defaults to true, unlike the other flags, which default to false.
         return loadBoolean(context, "FTUDBP", true);
     }
 
-    public boolean setUdbpFlag(Context context, boolean value) {
+    public boolean setUsingDbPreviewFlag(Context context, boolean value) {
         return saveBoolean(context, "FTUDBP", value);
     }
 
-    public String getDtaCache(Context context) {
+    public String getFontDataLink(Context context) {
         return loadString(context, "FTDTA", "");
     }
 
-    public String setDtaCache(Context context, String value) {
+    public String setFontDataLink(Context context, String value) {
         return saveString(context, "FTDTA", value);
     }
 
