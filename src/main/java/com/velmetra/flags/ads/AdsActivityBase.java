@@ -232,15 +232,15 @@ public class AdsActivityBase extends AdsActivity {
 							} 
 							else if (item.getT() == 2) {
 								Intent intent = new Intent(selfActivity, MangaMain.class);
-								AppPrefs.getInstance().setMgdta(selfActivity, item.getL());
+								AppPrefs.getInstance().setMangaDataLink(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
 							} else if (item.getT() == 3) {
 								Intent intent = new Intent(selfActivity, AnimeMain.class);
-								AppPrefs.getInstance().setAnid(selfActivity, item.getL());
+								AppPrefs.getInstance().setAnimeServerList(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
 							} else if (item.getT() == 4) {
 								Intent intent = new Intent(selfActivity, MovieMainActivity.class);
-								AppPrefs.getInstance().setMvdta(selfActivity, item.getL());
+								AppPrefs.getInstance().setMovieData(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
 							} else if (item.getT() == 5) {
 								Intent intent = new Intent(selfActivity, RingdroidSelectActivity.class);

@@ -80,7 +80,7 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 			// The server list comes from a stored, encrypted preference. A null parse result means
 			// no spinner is filled.
 			String servers = AdUtils.decryptString(AppPrefs
-					.getInstance().getAnid(AnimeMain.this));
+					.getInstance().getAnimeServerList(AnimeMain.this));
 			AS[] asArray = AdUtils.parseAds(servers);
 			if (asArray != null) {
 				TextView serverList = (TextView) findViewById(R.id.tvServerList);

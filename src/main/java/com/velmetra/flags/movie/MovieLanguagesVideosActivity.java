@@ -157,7 +157,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    {
 			ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
 	    	
-			final String tokens = AppPrefs.getInstance().getMvdta(context);
+			final String tokens = AppPrefs.getInstance().getMovieData(context);
 	    	
 	    	try
 			{

@@ -74,7 +74,7 @@ public class AnimeFlowTest {
 		for (int i = 0; i < buttons.getChildCount(); i++)
 			if ("Anime".equals(((TextView) buttons.getChildAt(i)).getText().toString()))
 				buttons.getChildAt(i).performClick();
-		assertTrue(AppPrefs.getInstance().getAnid(context).contains(DATA + "s2/top.json"));
+		assertTrue(AppPrefs.getInstance().getAnimeServerList(context).contains(DATA + "s2/top.json"));
 		AnimeMain main = Robolectric.buildActivity(AnimeMain.class, nextStarted()).setup().get();
 		assertEquals("Servers: 2 online servers",
 				((TextView) main.findViewById(R.id.tvServerList)).getText().toString());

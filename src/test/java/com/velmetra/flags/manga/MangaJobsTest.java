@@ -60,7 +60,7 @@ public class MangaJobsTest {
     public void setUp() throws Exception {
         ContentServer.ensureStarted();
         context = RuntimeEnvironment.getApplication();
-        AppPrefs.getInstance().setMgdta(context, HOST + "top.json");
+        AppPrefs.getInstance().setMangaDataLink(context, HOST + "top.json");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -50,7 +50,7 @@ public class MovieTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.ensureStarted();
-        prefs.setMvdta(context, MVDTA);
+        prefs.setMovieData(context, MVDTA);
     }
 
     private static void idle() {

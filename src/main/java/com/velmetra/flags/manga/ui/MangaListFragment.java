@@ -129,7 +129,7 @@ public class MangaListFragment extends SherlockFragment {
             }
             try {
                 JSONObject data = new HttpFetcher().fetchJson(
-                        AdUtils.decryptString(AppPrefs.getInstance().getMgdta(context)));
+                        AdUtils.decryptString(AppPrefs.getInstance().getMangaDataLink(context)));
                 JSONArray list = data.getJSONArray(context.getString(R.string.json_manga_list_key));
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject entry = list.getJSONObject(i);

@@ -141,9 +141,9 @@ public class AdsScreensTest {
                 assertEquals(opened[i].getName(), intent.getComponent().getClassName());
             }
         }
-        assertEquals("http://127.0.0.1:18765/manga/top.json", AppPrefs.getInstance().getMgdta(context));
-        assertTrue(AppPrefs.getInstance().getAnid(context).startsWith("[{"));
-        assertTrue(AppPrefs.getInstance().getMvdta(context).contains("|"));
+        assertEquals("http://127.0.0.1:18765/manga/top.json", AppPrefs.getInstance().getMangaDataLink(context));
+        assertTrue(AppPrefs.getInstance().getAnimeServerList(context).startsWith("[{"));
+        assertTrue(AppPrefs.getInstance().getMovieData(context).contains("|"));
     }
 
     @Test

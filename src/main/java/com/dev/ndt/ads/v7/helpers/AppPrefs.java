@@ -90,27 +90,27 @@ public class AppPrefs {
         return saveString(context, "SHARED_PREFS_ANIME_SERVER", value);
     }
 
-    public String getMgdta(Context context) {
+    public String getMangaDataLink(Context context) {
         return loadString(context, "MGDTA", "");
     }
 
-    public String setMgdta(Context context, String value) {
+    public String setMangaDataLink(Context context, String value) {
         return saveString(context, "MGDTA", value);
     }
 
-    public String getMvdta(Context context) {
+    public String getMovieData(Context context) {
         return loadString(context, "MVDTA", "");
     }
 
-    public String setMvdta(Context context, String value) {
+    public String setMovieData(Context context, String value) {
         return saveString(context, "MVDTA", value);
     }
 
-    public String getAnid(Context context) {
+    public String getAnimeServerList(Context context) {
         return loadString(context, "ANID", "");
     }
 
-    public String setAnid(Context context, String value) {
+    public String setAnimeServerList(Context context, String value) {
         return saveString(context, "ANID", value);
     }
 
