@@ -81,7 +81,7 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 			// no spinner is filled.
 			String servers = AdUtils.decryptString(AppPrefs
 					.getInstance().getAnimeServerList(AnimeMain.this));
-			AS[] asArray = AdUtils.parseAds(servers);
+			AS[] asArray = AdUtils.parseServers(servers);
 			if (asArray != null) {
 				TextView serverList = (TextView) findViewById(R.id.tvServerList);
 				String roar = serverList.getText().toString();

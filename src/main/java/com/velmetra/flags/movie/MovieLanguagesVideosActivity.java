@@ -165,20 +165,20 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 				// the ba string, the language again, the db string, the page number, and the decoded
 				// suffix field (prefix + 2). If anything throws, the fallback field (prefix + 1) is
 				// tried with the same layout.
-				videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, fields)) + 
+				videos = parseVideoList(decodeLink(AdUtils.splitField(tokens, fields)) + 
 						language + getString(R.string.ba) + 
 						language + getString(R.string.db) + page +
-						decodeLink(AdUtils.splitAdField(tokens, fields + 2)));
+						decodeLink(AdUtils.splitField(tokens, fields + 2)));
 			}
 			catch (Exception e1)
 			{				
 				// fall back to the alternative list address
 				try
 				{					
-					videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, fields + 1)) + 
+					videos = parseVideoList(decodeLink(AdUtils.splitField(tokens, fields + 1)) + 
 							language + getString(R.string.ba) + 
 							language + getString(R.string.db) + page +
-							decodeLink(AdUtils.splitAdField(tokens, fields + 2)));
+							decodeLink(AdUtils.splitField(tokens, fields + 2)));
 				}
 				catch (Exception e2)
 				{

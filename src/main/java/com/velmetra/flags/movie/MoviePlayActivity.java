@@ -25,7 +25,7 @@ public class MoviePlayActivity extends MovieYouTubeFailureRecoveryActivity
        
         setContentView(R.layout.movie_player_view);
        
-        ((YouTubePlayerView)findViewById(R.id.youtube_view)).initialize(AdUtils.pickRandomUrl(), this);
+        ((YouTubePlayerView)findViewById(R.id.youtube_view)).initialize(AdUtils.pickRandomApiKey(), this);
                
         eventListener = new PlayerEventListener();
         stateListener = new PlaybackListener();

@@ -35,7 +35,7 @@ public abstract class MovieYouTubeFailureRecoveryActivity extends YouTubeBaseAct
 	{
 		if (requestCode == RECOVERY_DIALOG_REQUEST)
 		{
-			getYouTubePlayerProvider().initialize(AdUtils.pickRandomUrl(), this);
+			getYouTubePlayerProvider().initialize(AdUtils.pickRandomApiKey(), this);
 		}
 	}
 

@@ -134,7 +134,7 @@ public class AdUtils {
 	}
 
 	/** A JSON array of servers ({"n": name, "l": link}); null when it can't be read. */
-	public static AS[] parseAds(String json) {
+	public static AS[] parseServers(String json) {
 		try {
 			return new Gson().fromJson(json, AS[].class);
 		} catch (Exception e) {
@@ -142,12 +142,12 @@ public class AdUtils {
 		}
 	}
 
-	public static String pickRandomUrl() {
+	public static String pickRandomApiKey() {
 		return ApiKeys.API_KEYS.get(new Random().nextInt(ApiKeys.API_KEYS.size()));
 	}
 
 	/** Field index of a "|"-delimited string. */
-	public static String splitAdField(String tokens, int index) {
+	public static String splitField(String tokens, int index) {
 		return tokens.split("\\|")[index];
 	}
 }
