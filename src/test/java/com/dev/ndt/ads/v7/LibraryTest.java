@@ -68,7 +68,7 @@ public class LibraryTest {
         assertEquals("admob-banner-1", ConfigManager.getAdsConfig().getAdmobBannerID());
         assertEquals("http://127.0.0.1:18765/featured/apps.json", ConfigManager.getCommonsConfig().getFeaturedAppLink());
         assertEquals(2, ConfigManager.getVersionsConfig().getCurrentVersion());
-        assertEquals(3, ConfigManager.getToastConfig().getMyList().size());
+        assertEquals(3, ConfigManager.getToastConfig().getTitles().size());
         assertTrue(ConfigManager.getPromoteConfig().isActived());
         assertEquals(3, ConfigManager.getRateConfig().getOpened());
         assertEquals(9, ConfigManager.getLbConfig().getlBC().size());

@@ -9,8 +9,8 @@ import java.util.List;
 public class ToastConfig {
     private boolean actived = false;
     /**
-     * Starts as an empty list, and getMyList returns this same object. setMyList(null) makes
-     * getMyList return null.
+     * Starts as an empty list, and getTitles returns this same object. setTitles(null) makes
+     * getTitles return null.
      */
     private List<String> titles = new ArrayList<>();
     /**
@@ -27,11 +27,11 @@ public class ToastConfig {
         return this;
     }
 
-    public List<String> getMyList() {
+    public List<String> getTitles() {
         return titles;
     }
 
-    public ToastConfig setMyList(List<String> titles) {
+    public ToastConfig setTitles(List<String> titles) {
         this.titles = titles;
         return this;
     }

@@ -29,16 +29,16 @@ public class ToastManager {
 
 	public void showToasts(Context context, ToastConfig config) {
 		if (config != null) {
-			List<String> mList = config.getMyList();
+			List<String> titles = config.getTitles();
 			// The list is read before the active flag is checked, so a null list throws even when
 			// the config is inactive.
-			if (mList.size() == 0 || !config.isActived()) {
+			if (titles.size() == 0 || !config.isActived()) {
 				return;
 			}
-			for (int i = 0; i < mList.size(); i++) {
+			for (int i = 0; i < titles.size(); i++) {
 				// Blank entries are skipped, and all other entries are queued one after another.
-				if (!StringUtils.isBlank(mList.get(i))) {
-					Toast.makeText(context, mList.get(i), config.getDuration()).show();
+				if (!StringUtils.isBlank(titles.get(i))) {
+					Toast.makeText(context, titles.get(i), config.getDuration()).show();
 				}
 			}
 		}
