@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dev.ndt.ads.v7.configs.FA;
+import com.dev.ndt.ads.v7.configs.FeaturedApp;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
 import com.dev.ndt.ads.v7.util.FeaturedAppAdapter;
@@ -26,7 +26,7 @@ import javax.crypto.Cipher;
 public class FeaturedAppActivity extends Activity {
 
     private FeaturedAppAdapter adapter;
-    private ArrayList<FA> items = new ArrayList<FA>();
+    private ArrayList<FeaturedApp> items = new ArrayList<FeaturedApp>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +61,10 @@ public class FeaturedAppActivity extends Activity {
             items.clear();
         }
         
-        // Parses the whole response as an array of FA; an empty or malformed body gives no items.
-        FA[] apps = null;
+        // Parses the whole response as an array of FeaturedApp; an empty or malformed body gives no items.
+        FeaturedApp[] apps = null;
         try {
-            apps = new GsonBuilder().create().fromJson(json, FA[].class);
+            apps = new GsonBuilder().create().fromJson(json, FeaturedApp[].class);
         } catch (JsonParseException e) {
         }
         
@@ -85,8 +85,8 @@ public class FeaturedAppActivity extends Activity {
 		
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                    FA aItem = (FA) listView.getItemAtPosition(i);
-                    AdUtils.openLink(FeaturedAppActivity.this, aItem.getL());
+                    FeaturedApp app = (FeaturedApp) listView.getItemAtPosition(i);
+                    AdUtils.openLink(FeaturedAppActivity.this, app.getL());
 				}
 				
 			});

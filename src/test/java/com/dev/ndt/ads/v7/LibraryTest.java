@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.dev.ndt.ads.v7.configs.FA;
+import com.dev.ndt.ads.v7.configs.FeaturedApp;
 import com.dev.ndt.ads.v7.helpers.AppDialogBuilder;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
@@ -112,7 +112,7 @@ public class LibraryTest {
     public void featuredAppsListLoadsIconsAndOpensLink() throws Exception {
         FeaturedAppActivity activity = openFeatured(ConfigManager.getCommonsConfig().getFeaturedAppLink());
         ListView list = activity.findViewById(R.id.al_listFA);
-        waitFor(() -> list.getAdapter() != null && ((FA) list.getAdapter().getItem(1)).getB() != null);
+        waitFor(() -> list.getAdapter() != null && ((FeaturedApp) list.getAdapter().getItem(1)).getB() != null);
         assertEquals(2, list.getAdapter().getCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -120,7 +120,7 @@ public class LibraryTest {
         TextView description = list.getChildAt(0).findViewById(R.id.al_description);
         assertEquals("Puzzle Tiles", name.getText().toString());
         assertEquals("Match the tiles.", description.getText().toString());
-        assertNotNull(((FA) list.getAdapter().getItem(0)).getB());
+        assertNotNull(((FeaturedApp) list.getAdapter().getItem(0)).getB());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -131,8 +131,8 @@ public class LibraryTest {
     @Test
     public void featuredAppWithoutIconLeavesLaterIconsLoading() throws Exception {
         ListView list = openFeatured("http://127.0.0.1:18765/featured/noicon.json").findViewById(R.id.al_listFA);
-        waitFor(() -> list.getAdapter() != null && ((FA) list.getAdapter().getItem(1)).getB() != null);
-        assertNotNull(((FA) list.getAdapter().getItem(1)).getB());
+        waitFor(() -> list.getAdapter() != null && ((FeaturedApp) list.getAdapter().getItem(1)).getB() != null);
+        assertNotNull(((FeaturedApp) list.getAdapter().getItem(1)).getB());
     }
 
     @Test

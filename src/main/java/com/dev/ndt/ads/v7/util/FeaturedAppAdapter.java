@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dev.ndt.ads.v7.R;
-import com.dev.ndt.ads.v7.configs.FA;
+import com.dev.ndt.ads.v7.configs.FeaturedApp;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class FeaturedAppAdapter extends BaseAdapter {
 	private final Context context;
-	private final ArrayList<FA> items;
+	private final ArrayList<FeaturedApp> items;
 
-	public FeaturedAppAdapter(Context context, ArrayList<FA> items) {
+	public FeaturedAppAdapter(Context context, ArrayList<FeaturedApp> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -45,7 +45,7 @@ public class FeaturedAppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.al_featuredapp_row, parent, false);
 		}
-		FA app = items.get(position);
+		FeaturedApp app = items.get(position);
 		((TextView) convertView.findViewById(R.id.al_name)).setText(app.getN());
 		((TextView) convertView.findViewById(R.id.al_description)).setText(app.getD());
 		ImageView icon = (ImageView) convertView.findViewById(R.id.al_icon);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Fields are unset until their setters run: the strings and b are null, o is 0 and s is false.
  * Every setter returns this.
  */
-public class FA {
+public class FeaturedApp {
     private int o;
     private String i;
     private String n;
@@ -23,7 +23,7 @@ public class FA {
         return b;
     }
 
-    public FA setB(Bitmap b) {
+    public FeaturedApp setB(Bitmap b) {
         this.b = b;
         return this;
     }
@@ -32,7 +32,7 @@ public class FA {
         return o;
     }
 
-    public FA setO(int o) {
+    public FeaturedApp setO(int o) {
         this.o = o;
         return this;
     }
@@ -41,7 +41,7 @@ public class FA {
         return i;
     }
 
-    public FA setI(String i) {
+    public FeaturedApp setI(String i) {
         this.i = i;
         return this;
     }
@@ -50,7 +50,7 @@ public class FA {
         return n;
     }
 
-    public FA setN(String n) {
+    public FeaturedApp setN(String n) {
         this.n = n;
         return this;
     }
@@ -59,7 +59,7 @@ public class FA {
         return d;
     }
 
-    public FA setD(String d) {
+    public FeaturedApp setD(String d) {
         this.d = d;
         return this;
     }
@@ -68,7 +68,7 @@ public class FA {
         return l;
     }
 
-    public FA setL(String l) {
+    public FeaturedApp setL(String l) {
         this.l = l;
         return this;
     }
@@ -77,7 +77,7 @@ public class FA {
         return s;
     }
 
-    public FA setS(boolean s) {
+    public FeaturedApp setS(boolean s) {
         this.s = s;
         return this;
     }
@@ -86,7 +86,7 @@ public class FA {
         return f;
     }
 
-    public FA setF(String f) {
+    public FeaturedApp setF(String f) {
         this.f = f;
         return this;
     }
