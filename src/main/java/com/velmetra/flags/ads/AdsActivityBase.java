@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dev.ndt.ads.v7.AdsActivity;
 import com.dev.ndt.ads.v7.configs.AdsConfig;
-import com.dev.ndt.ads.v7.configs.LBC;
+import com.dev.ndt.ads.v7.configs.ButtonConfig;
 import com.dev.ndt.ads.v7.configs.RateConfig;
 import com.dev.ndt.ads.v7.configs.ToastConfig;
 import com.dev.ndt.ads.v7.helpers.AppDialogBuilder;
@@ -169,7 +169,7 @@ public class AdsActivityBase extends AdsActivity {
 	private LinearLayout newAppsLayout = null;
 	private boolean newAppsAdded = false;
 	protected void buildNewAppsButtons() {
-		LBC buttonConfig = ConfigManager.getLbConfig();
+		ButtonConfig buttonConfig = ConfigManager.getLbConfig();
 		if (buttonConfig == null) {
 			return;
 		}
@@ -186,7 +186,7 @@ public class AdsActivityBase extends AdsActivity {
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				for (int idx = 0; idx < buttonConfig.getlBC().size(); idx++) {
-					final LBC.BC item = (LBC.BC) buttonConfig
+					final ButtonConfig.ButtonItem item = (ButtonConfig.ButtonItem) buttonConfig
 							.getlBC().get(idx);
 					if (!item.isE()) {
 						continue;

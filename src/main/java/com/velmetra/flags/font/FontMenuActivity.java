@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.dev.ndt.ads.v7.configs.LBC;
+import com.dev.ndt.ads.v7.configs.ButtonConfig;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
 import com.velmetra.flags.LauncherActivity;
@@ -27,11 +27,11 @@ public class FontMenuActivity extends AdsActivityBase {
 		// Only runs while the cache is blank. Once set, the value is never replaced here, even if
 		// the config changes.
 		if (StringUtils.isBlank(AppPrefs.getInstance().getFontDataLink(this))) {
-			LBC buttonConfig =  ConfigManager.getLbConfig();
+			ButtonConfig buttonConfig =  ConfigManager.getLbConfig();
 			if (buttonConfig.isActived() && buttonConfig.getlBC() != null
 					&& buttonConfig.getlBC().size() > 0) {
 				for (int i = 0; i < buttonConfig.getlBC().size(); i++) {
-					LBC.BC buttonItem = (LBC.BC) buttonConfig.getlBC().get(i);
+					ButtonConfig.ButtonItem buttonItem = (ButtonConfig.ButtonItem) buttonConfig.getlBC().get(i);
 					if (buttonItem.isE() && !StringUtils.isBlank(buttonItem.getL()) && !StringUtils.isBlank(buttonItem.getN())) {
 						// The type-7 check sits inside the exclusion check, so a type-7 button is
 						// skipped if excludedType is also 7.

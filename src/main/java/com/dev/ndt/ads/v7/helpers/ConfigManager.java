@@ -6,7 +6,7 @@ import com.dev.ndt.ads.v7.R;
 import com.dev.ndt.ads.v7.configs.AIL;
 import com.dev.ndt.ads.v7.configs.AdsConfig;
 import com.dev.ndt.ads.v7.configs.CommonsConfig;
-import com.dev.ndt.ads.v7.configs.LBC;
+import com.dev.ndt.ads.v7.configs.ButtonConfig;
 import com.dev.ndt.ads.v7.configs.NC;
 import com.dev.ndt.ads.v7.configs.PromoteConfig;
 import com.dev.ndt.ads.v7.configs.RateConfig;
@@ -39,7 +39,7 @@ public class ConfigManager {
 	private static VersionsConfig versionsConfig = null;
 	private static RateConfig rateConfig = null;
 	private static NC notificationConfig = null;
-	private static LBC lbConfig = null;
+	private static ButtonConfig lbConfig = null;
 	private static AIL ailConfig = null;
 	private static SCL sclConfig = null;
 
@@ -125,7 +125,7 @@ public class ConfigManager {
 			// lb
 			String lbString = json.get(context.getString(R.string.al_lbconfig)).toString();
 			if (!StringUtils.isBlank(lbString)) {
-				lbConfig = gson.fromJson(lbString, LBC.class);
+				lbConfig = gson.fromJson(lbString, ButtonConfig.class);
 			}
 			// The JSON is cached, and its expiry is stored as the current Unix time plus the cache
 			// time in seconds. For example, 1000 plus 3600 gives 4600.
@@ -168,7 +168,7 @@ public class ConfigManager {
 		return rateConfig;
 	}
 
-	public static LBC getLbConfig() {
+	public static ButtonConfig getLbConfig() {
 		return lbConfig;
 	}
 

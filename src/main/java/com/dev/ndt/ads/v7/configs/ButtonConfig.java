@@ -3,10 +3,10 @@ package com.dev.ndt.ads.v7.configs;
 import java.util.ArrayList;
 
 /**
- * The BUTTON_ constants are the int values 1 to 7, for use with BC.t. setT does not check that a
- * value is one of them.
+ * The BUTTON_ constants are the int values 1 to 7, for use with ButtonItem.t. setT does not check
+ * that a value is one of them.
  */
-public class LBC {
+public class ButtonConfig {
     public static final int BUTTON_LINK = 1;
     public static final int BUTTON_MANGA = 2;
     public static final int BUTTON_ANIME = 3;
@@ -19,30 +19,31 @@ public class LBC {
     /**
      * Starts as null, so getlBC returns null until setlBC is called.
      */
-    private ArrayList<BC> lBC;
+    private ArrayList<ButtonItem> lBC;
 
     public boolean isActived() {
         return actived;
     }
 
-    public LBC setActived(boolean actived) {
+    public ButtonConfig setActived(boolean actived) {
         this.actived = actived;
         return this;
     }
 
-    public ArrayList<BC> getlBC() {
+    public ArrayList<ButtonItem> getlBC() {
         return lBC;
     }
 
-    public LBC setlBC(ArrayList<BC> lBC) {
+    public ButtonConfig setlBC(ArrayList<ButtonItem> lBC) {
         this.lBC = lBC;
         return this;
     }
 
     /**
-     * Non-static inner class that needs an LBC instance. Its setters return this for chaining.
+     * Non-static inner class that needs a ButtonConfig instance. Its setters return this for
+     * chaining.
      */
-    public class BC {
+    public class ButtonItem {
         private boolean e;
         private String n;
         private String l;
@@ -55,7 +56,7 @@ public class LBC {
             return e;
         }
 
-        public BC setE(boolean e) {
+        public ButtonItem setE(boolean e) {
             this.e = e;
             return this;
         }
@@ -64,7 +65,7 @@ public class LBC {
             return n;
         }
 
-        public BC setN(String n) {
+        public ButtonItem setN(String n) {
             this.n = n;
             return this;
         }
@@ -73,7 +74,7 @@ public class LBC {
             return l;
         }
 
-        public BC setL(String l) {
+        public ButtonItem setL(String l) {
             this.l = l;
             return this;
         }
@@ -82,7 +83,7 @@ public class LBC {
             return t;
         }
 
-        public BC setT(int t) {
+        public ButtonItem setT(int t) {
             this.t = t;
             return this;
         }
