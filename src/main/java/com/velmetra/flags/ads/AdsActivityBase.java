@@ -186,7 +186,7 @@ public class AdsActivityBase extends AdsActivity {
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				for (int idx = 0; idx < buttonConfig.getlBC().size(); idx++) {
-					final ButtonConfig.ButtonItem item = (ButtonConfig.ButtonItem) buttonConfig
+					final ButtonConfig.ButtonItem item = buttonConfig
 							.getlBC().get(idx);
 					if (!item.isE()) {
 						continue;
