@@ -215,7 +215,7 @@ public class AdsActivityBase extends AdsActivity {
 							// The type picks the action: 1 opens the decoded link in a browser, 2
 							// to 4 store the link in prefs before opening their screen, and 5 to 7
 							// open a fixed screen.
-							if (item.getT() == 1) {
+							if (item.getT() == ButtonConfig.BUTTON_LINK) {
 								try {
 									String url = AdUtils.decryptString(item.getL());
 									Intent intent = new Intent(
@@ -226,26 +226,26 @@ public class AdsActivityBase extends AdsActivity {
 									onOpenLinkFailed();
 								}
 							} 
-							else if (item.getT() == 7) {
+							else if (item.getT() == ButtonConfig.BUTTON_FONT) {
 								Intent intent = new Intent(selfActivity, FontMenuActivity.class);
 								selfActivity.startActivity(intent);
 							} 
-							else if (item.getT() == 2) {
+							else if (item.getT() == ButtonConfig.BUTTON_MANGA) {
 								Intent intent = new Intent(selfActivity, MangaMain.class);
 								AppPrefs.getInstance().setMangaDataLink(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 3) {
+							} else if (item.getT() == ButtonConfig.BUTTON_ANIME) {
 								Intent intent = new Intent(selfActivity, AnimeMain.class);
 								AppPrefs.getInstance().setAnimeServerList(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 4) {
+							} else if (item.getT() == ButtonConfig.BUTTON_MOVIE) {
 								Intent intent = new Intent(selfActivity, MovieMainActivity.class);
 								AppPrefs.getInstance().setMovieData(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 5) {
+							} else if (item.getT() == ButtonConfig.BUTTON_RING) {
 								Intent intent = new Intent(selfActivity, RingdroidSelectActivity.class);
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 6) {
+							} else if (item.getT() == ButtonConfig.BUTTON_ONETGAME) {
 								Intent intent = new Intent(selfActivity, OnetSplassScreen.class);
 								selfActivity.startActivity(intent);
 							}
