@@ -7,7 +7,7 @@ import com.dev.ndt.ads.v7.configs.AIL;
 import com.dev.ndt.ads.v7.configs.AdsConfig;
 import com.dev.ndt.ads.v7.configs.CommonsConfig;
 import com.dev.ndt.ads.v7.configs.ButtonConfig;
-import com.dev.ndt.ads.v7.configs.NC;
+import com.dev.ndt.ads.v7.configs.NotificationConfig;
 import com.dev.ndt.ads.v7.configs.PromoteConfig;
 import com.dev.ndt.ads.v7.configs.RateConfig;
 import com.dev.ndt.ads.v7.configs.SCL;
@@ -38,7 +38,7 @@ public class ConfigManager {
 	private static ToastConfig toastConfig = null;
 	private static VersionsConfig versionsConfig = null;
 	private static RateConfig rateConfig = null;
-	private static NC notificationConfig = null;
+	private static NotificationConfig notificationConfig = null;
 	private static ButtonConfig lbConfig = null;
 	private static AIL ailConfig = null;
 	private static SCL sclConfig = null;
@@ -107,7 +107,7 @@ public class ConfigManager {
 			// notifications
 			String notificationString = json.get(context.getString(R.string.al_notifications)).toString();
 			if (!StringUtils.isBlank(notificationString)) {
-				notificationConfig = gson.fromJson(notificationString, NC.class);
+				notificationConfig = gson.fromJson(notificationString, NotificationConfig.class);
 			}
 
 			// ail

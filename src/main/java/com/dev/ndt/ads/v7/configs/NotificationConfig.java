@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Starts inactive. Unlike AIL and SCL, st has no initial value here, so it is 0.
  */
-public class NC {
+public class NotificationConfig {
     private boolean actived = false;
     private long st;
     /**
@@ -17,7 +17,7 @@ public class NC {
         return actived;
     }
 
-    public NC setActived(boolean actived) {
+    public NotificationConfig setActived(boolean actived) {
         this.actived = actived;
         return this;
     }
@@ -26,7 +26,7 @@ public class NC {
         return st;
     }
 
-    public NC setSt(long st) {
+    public NotificationConfig setSt(long st) {
         this.st = st;
         return this;
     }
@@ -35,14 +35,14 @@ public class NC {
         return lAN;
     }
 
-    public NC setlAN(ArrayList<AN> lAN) {
+    public NotificationConfig setlAN(ArrayList<AN> lAN) {
         this.lAN = lAN;
         return this;
     }
 
     /**
-     * Non-static inner class that needs an NC instance. All four strings start null, and the
-     * setters chain.
+     * Non-static inner class that needs a NotificationConfig instance. All four strings start null,
+     * and the setters chain.
      */
     public class AN {
         private String tk;
