@@ -198,9 +198,9 @@ public class LauncherActivity extends AdsActivityBase
 						// Building configs from the cache here also replaces ConfigManager's
 						// current configs before the new result is known.
 						ConfigManager.buildConfigsFromJson(context, newJson);
-						ArrayList<CommonsConfig.BKS> bookLinks = ConfigManager.getCommonsConfig().getListBKS();
+						ArrayList<CommonsConfig.BackupLink> bookLinks = ConfigManager.getCommonsConfig().getListBKS();
 						if (bookLinks != null && bookLinks.size() > 0) {
-							for (CommonsConfig.BKS items : bookLinks) {
+							for (CommonsConfig.BackupLink items : bookLinks) {
 								// Inactive entries and entries with an empty link are skipped, and
 								// the first link that loads ends the loop.
 								if (!items.isActived()) continue;

@@ -19,7 +19,7 @@ public class CommonsConfig {
      * Both lists start empty and non-null. The getters hand out these same list objects, so a
      * caller that adds to a returned list changes this config.
      */
-    private ArrayList<BKS> listBKS = new ArrayList<>();
+    private ArrayList<BackupLink> listBKS = new ArrayList<>();
     private ArrayList<YTL> listYTL = new ArrayList<>();
 
     public String getStoreLink() {
@@ -67,10 +67,10 @@ public class CommonsConfig {
     }
 
     /**
-     * Non-static inner class, so it needs a CommonsConfig instance. A new BKS starts active with
-     * link "".
+     * Non-static inner class, so it needs a CommonsConfig instance. A new BackupLink starts active
+     * with link "".
      */
-    public class BKS {
+    public class BackupLink {
         String link = "";
         boolean actived = true;
 
@@ -120,11 +120,11 @@ public class CommonsConfig {
         }
     }
 
-    public ArrayList<BKS> getListBKS() {
+    public ArrayList<BackupLink> getListBKS() {
         return listBKS;
     }
 
-    public void setListBKS(ArrayList<BKS> listBKS) {
+    public void setListBKS(ArrayList<BackupLink> listBKS) {
         this.listBKS = listBKS;
     }
 
