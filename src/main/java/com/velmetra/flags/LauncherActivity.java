@@ -79,12 +79,12 @@ public class LauncherActivity extends AdsActivityBase
 				// dialogs.
 				AppPrefs.getInstance().setOpenCount(this, AppPrefs.getInstance().getOpenCount(this)+1);
 				String cachedStr = AppPrefs.getInstance().getConfigJson(this);
-				int totalTimeLive = AppPrefs.getInstance().getConfigExpiry(this);
-				AdLog.logInfo("Shared totalTimeLive: " + totalTimeLive);
+				int configExpiry = AppPrefs.getInstance().getConfigExpiry(this);
+				AdLog.logInfo("Shared totalTimeLive: " + configExpiry);
 				AdLog.logInfo("CurrentTime = " + AdUtils.currentUnixTime());
 				
 				// Use the cached config while it has not expired
-				if ((totalTimeLive > AdUtils.currentUnixTime())
+				if ((configExpiry > AdUtils.currentUnixTime())
 						&& !StringUtils.isBlank(cachedStr)) {
 					try {
 						JSONObject cachedJson = new JSONObject(cachedStr);
@@ -136,7 +136,7 @@ public class LauncherActivity extends AdsActivityBase
 	{
 		private Context context;
 		private String configUrl;
-		private String configJson = "";
+		private String cachedConfig = "";
 
 		private ProgressDialog progressDialog;
 
@@ -146,7 +146,7 @@ public class LauncherActivity extends AdsActivityBase
 			this.configUrl = configUrl;
 			// A snapshot of the cached config taken at construction is used both for its backup
 			// links and as the final fallback.
-			configJson = AppPrefs.getInstance().getConfigJson(this.context);
+			cachedConfig = AppPrefs.getInstance().getConfigJson(this.context);
 			progressDialog = new ProgressDialog(context);
 		}
 
@@ -173,39 +173,38 @@ public class LauncherActivity extends AdsActivityBase
 
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			// This local variable shadows the cached-string field, so "this.configJson" below
-			// means the cache.
+			// This local variable holds the loaded config; "this.cachedConfig" below is the cache.
 			JSONObject configJson = null;
 			try {
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				HttpFetcher config = new HttpFetcher();
+				HttpFetcher fetcher = new HttpFetcher();
 				
-		    	configJson = config.fetchJson(configUrl);
+		    	configJson = fetcher.fetchJson(configUrl);
 				
 				// Each later source is tried only while the result is still null, so source order
 				// sets priority.
 				if (configJson == null) {
 					String url = AdUtils.decryptString(context.getString(R.string.cfhnd));
-					configJson = config.fetchJson(url);
+					configJson = fetcher.fetchJson(url);
 				}
 				
 				// The backup links come from the cached config, so this step is skipped on a first
 				// run with no cache.
-				if (configJson == null && !StringUtils.isBlank(this.configJson)) {
+				if (configJson == null && !StringUtils.isBlank(this.cachedConfig)) {
 					// Try the backup links listed in the cached config
 					try {
-						JSONObject newJson = new JSONObject(this.configJson);
+						JSONObject cacheJson = new JSONObject(this.cachedConfig);
 						// Building configs from the cache here also replaces ConfigManager's
 						// current configs before the new result is known.
-						ConfigManager.buildConfigsFromJson(context, newJson);
-						ArrayList<CommonsConfig.BackupLink> bookLinks = ConfigManager.getCommonsConfig().getListBKS();
-						if (bookLinks != null && bookLinks.size() > 0) {
-							for (CommonsConfig.BackupLink items : bookLinks) {
+						ConfigManager.buildConfigsFromJson(context, cacheJson);
+						ArrayList<CommonsConfig.BackupLink> backupLinks = ConfigManager.getCommonsConfig().getListBKS();
+						if (backupLinks != null && backupLinks.size() > 0) {
+							for (CommonsConfig.BackupLink backupLink : backupLinks) {
 								// Inactive entries and entries with an empty link are skipped, and
 								// the first link that loads ends the loop.
-								if (!items.isActived()) continue;
-								if (!StringUtils.isBlank(items.getLink())) {
-									configJson = config.fetchJson(items.getLink());
+								if (!backupLink.isActived()) continue;
+								if (!StringUtils.isBlank(backupLink.getLink())) {
+									configJson = fetcher.fetchJson(backupLink.getLink());
 									if (configJson != null) {
 										break;
 									}
@@ -218,12 +217,12 @@ public class LauncherActivity extends AdsActivityBase
 				
 				if (configJson == null) {
 					String url = AdUtils.decryptString(context.getString(R.string.cfas3));
-					configJson = config.fetchJson(url);
+					configJson = fetcher.fetchJson(url);
 				}
 				
 				if (configJson == null) {
 					String url = AdUtils.decryptString(context.getString(R.string.cfgcs));
-					configJson = config.fetchJson(url);
+					configJson = fetcher.fetchJson(url);
 				}
 			} catch (Exception e) {
 			}
@@ -243,10 +242,10 @@ public class LauncherActivity extends AdsActivityBase
 	            }
 			}
 			if (configJson == null) {
-				if (!StringUtils.isBlank(this.configJson)) {
+				if (!StringUtils.isBlank(this.cachedConfig)) {
 					// Fall back to the cached config
 					try {
-						JSONObject cacheJson = new JSONObject(this.configJson);
+						JSONObject cacheJson = new JSONObject(this.cachedConfig);
 						applyAdsConfig(cacheJson);
 						// After a cache fallback, the primary URL is recorded through setMcf.
 						AppPrefs.getInstance().setMcf(context, configUrl);
