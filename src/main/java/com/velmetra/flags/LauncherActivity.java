@@ -121,7 +121,7 @@ public class LauncherActivity extends AdsActivityBase
 				}
 
 				try {
-					Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+					Cipher.getInstance("AES/CBC/PKCS5Padding");
 				} catch (Exception e) {
 				}
 			}
@@ -176,7 +176,7 @@ public class LauncherActivity extends AdsActivityBase
 			// This local variable holds the loaded config; "this.cachedConfig" below is the cache.
 			JSONObject configJson = null;
 			try {
-				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+				Cipher.getInstance("AES/CBC/PKCS5Padding");
 				HttpFetcher fetcher = new HttpFetcher();
 				
 		    	configJson = fetcher.fetchJson(configUrl);
