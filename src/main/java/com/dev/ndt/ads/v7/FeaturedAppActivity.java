@@ -38,11 +38,11 @@ public class FeaturedAppActivity extends Activity {
         
 		// The "fa" extra is passed unchanged to the load task as the request target; when it is
 		// absent the task receives null.
-		String fa = getIntent().getStringExtra("fa");
+		String link = getIntent().getStringExtra("fa");
         
 		// When offline no request is made and the list stays empty; only a toast is shown.
 		if (AdUtils.isNetworkAvailable(this)) {
-            new FeaturedAppLoadTask(FeaturedAppActivity.this).execute(fa);
+            new FeaturedAppLoadTask(FeaturedAppActivity.this).execute(link);
 		} else {
 			AdLog.showLongToast(this, getString(R.string.al_error_connection));
 		}

@@ -36,10 +36,9 @@ class FeaturedAppLoadTask extends AsyncTask<String, Void, String> {
     }
 
     protected String fetch(String... params) {
-        String fa = params[0];
+        String link = params[0];
         HttpFetcher fetcher = new HttpFetcher();
-        String json = fetcher.httpPost(fa);
-        return json;
+        return fetcher.httpPost(link);
     }
 
     @Override
