@@ -93,19 +93,19 @@ public class AdsActivityBase extends AdsActivity {
 		}
 		final AppDialogBuilder appBuilder = new AppDialogBuilder(this);
 		if (!appBuilder.isDisabled()) {
-			int nTimes = AppPrefs.getInstance().getOpenCount(this);
+			int openCount = AppPrefs.getInstance().getOpenCount(this);
 			RateConfig rateConfig = ConfigManager.getRateConfig();
 			if (rateConfig != null) {
 				int rateOpen = rateConfig.getOpened();
 				// With rateOpen 5, the rate dialog shows at counts 4, 9, 14 and so on, and the app
 				// dialog at 0, 5, 10; each showing moves the counter on.
-				if (nTimes % rateOpen == rateOpen - 1) {
+				if (openCount % rateOpen == rateOpen - 1) {
 					appBuilder.showRateDialog();
-					AppPrefs.getInstance().setOpenCount(this, nTimes+1);
+					AppPrefs.getInstance().setOpenCount(this, openCount+1);
 				}
-				if (nTimes % rateOpen == 0) {
+				if (openCount % rateOpen == 0) {
 					appBuilder.showPromoteDialog();
-					AppPrefs.getInstance().setOpenCount(this, nTimes+1);
+					AppPrefs.getInstance().setOpenCount(this, openCount+1);
 				}
 			} else {
 				AdLog.logInfo("getRateConfig() null");

@@ -131,8 +131,8 @@ public class AppDialogBuilder extends AlertDialog.Builder {
                     } else {
                         // The flag is set only from the positive button, so declining leaves the
                         // prompt eligible to show again.
-                        boolean rateFlag = AppPrefs.getInstance().getRatedFlag(context);
-                        if (rateFlag) {
+                        boolean rated = AppPrefs.getInstance().getRatedFlag(context);
+                        if (rated) {
                             AdLog.logInfo("showRateDialog Rated");
                         } else {
                             try {
