@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dev.ndt.ads.v7.configs.FD;
+import com.dev.ndt.ads.v7.configs.FontDetail;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -44,7 +44,7 @@ public class FontDetailActivity extends AdsActivityBase {
 	private boolean usingDbPreview = true;
 	private Context context;
 	private String fontUrl = null;
-	private FD fontDetail = null;
+	private FontDetail fontDetail = null;
 	private Spinner sizeSpinner;
 	private ProgressDialog pd;
 	private String fontDir;
@@ -98,7 +98,7 @@ public class FontDetailActivity extends AdsActivityBase {
 			AdLog.showLongToast(context, (context.getString(R.string.noconn)));
 		} else {
 			fontDetail = new Gson().fromJson(json.toString(),
-					FD.class);
+					FontDetail.class);
 			setTitle(fontDetail.getFontName());
 			final LinearLayout previewLayout = (LinearLayout) findViewById(R.id.listPreview);
 			settingsButton = (Button) findViewById(R.id.btnSettings);

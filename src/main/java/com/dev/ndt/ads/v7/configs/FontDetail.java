@@ -3,7 +3,7 @@ package com.dev.ndt.ads.v7.configs;
 /**
  * A font's details: its name, download link, preview images and the APK that installs it.
  */
-public class FD {
+public class FontDetail {
     private String fontName;
     private String downloadUrl;
     private String dbPreview;
