@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dev.ndt.ads.v7.configs.FSC;
+import com.dev.ndt.ads.v7.configs.FontSubCategory;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -32,7 +32,7 @@ public class FontSubCatActivity extends AdsActivityBase {
 	/**
 	 * Static and shared across instances; replaced on every load.
 	 */
-	public static List<FSC> subCats ;
+	public static List<FontSubCategory> subCats ;
 	private SubCategoryAdapter adapter;
     public Context context;
     private ProgressDialog progressDialog;
@@ -115,14 +115,14 @@ public class FontSubCatActivity extends AdsActivityBase {
         }
     }
 	
-    public ArrayList<FSC> loadSubCats(String response){
+    public ArrayList<FontSubCategory> loadSubCats(String response){
     	if ((subCats != null) && (!subCats.isEmpty())) {
 			subCats.clear();
 		} 
 		Gson gson = new Gson();
-	    FSC[] arrayItem = null;
+	    FontSubCategory[] arrayItem = null;
 	    try {
-	    	arrayItem = gson.fromJson(response, FSC[].class);
+	    	arrayItem = gson.fromJson(response, FontSubCategory[].class);
 	    } catch (JsonParseException e) {
 	    }
     	// A missing, empty or malformed response only shows a toast, and no list is built.
@@ -130,9 +130,9 @@ public class FontSubCatActivity extends AdsActivityBase {
     		 AdLog.showLongToast(context, context.getString(R.string.noconn));
     		 return null;
 		}
-	    List<FSC> itemList = new ArrayList<FSC>();
+	    List<FontSubCategory> itemList = new ArrayList<FontSubCategory>();
 	    for(int i=0;i<arrayItem.length;i++){
-	    	FSC item = new FSC();
+	    	FontSubCategory item = new FontSubCategory();
 	    	// The displayed name gets a 1-based index prefix, e.g. "Serif" at index 0 becomes "1.
 	    	// Serif"; this prefixed text is also passed on as the next screen's title.
 	    	item.setName((i+1)+". "+arrayItem[i].getName());
@@ -148,9 +148,9 @@ public class FontSubCatActivity extends AdsActivityBase {
 		listView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick( AdapterView< ? > parent, android.view.View view, int pos, long id ) {
-				// getItemAtPosition gives the FSC object itself here, so the adapter's getItem
+				// getItemAtPosition gives the FontSubCategory object itself here, so the adapter's getItem
 				// must return the item, not its index.
-				FSC item = (FSC) listView.getItemAtPosition( pos );	
+				FontSubCategory item = (FontSubCategory) listView.getItemAtPosition( pos );	
 				Intent intent = new Intent(FontSubCatActivity.this,FontListFontActivity.class);
 				intent.putExtra("fsclk", item.getLinkFL());
 				intent.putExtra("fscln", item.getName());

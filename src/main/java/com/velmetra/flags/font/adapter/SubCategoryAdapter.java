@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dev.ndt.ads.v7.configs.FSC;
+import com.dev.ndt.ads.v7.configs.FontSubCategory;
 import com.velmetra.flags.R;
 
 import java.util.List;
 
 /**
- * Same row binding as CategoryAdapter, but over FSC items with the subcategory layout. The static
+ * Same row binding as CategoryAdapter, but over FontSubCategory items with the subcategory layout. The static
  * list is shared by all instances, so the most recently built adapter decides what every instance
  * shows.
  */
@@ -23,9 +23,9 @@ public class SubCategoryAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private Context context;
-	private static List<FSC> subCategories;
+	private static List<FontSubCategory> subCategories;
 
-	public SubCategoryAdapter(Context context, List<FSC> list) {
+	public SubCategoryAdapter(Context context, List<FontSubCategory> list) {
 
 		this.context = context;
 		subCategories = list;

@@ -3,7 +3,7 @@ package com.dev.ndt.ads.v7.configs;
 /**
  * A font sub-category: its name and the link of its font list.
  */
-public class FSC {
+public class FontSubCategory {
     private String name;
     private String linkFL;
 
