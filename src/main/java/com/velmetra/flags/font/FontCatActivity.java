@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dev.ndt.ads.v7.configs.FC;
+import com.dev.ndt.ads.v7.configs.FontConfig;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class FontCatActivity extends AdsActivityBase {
 	private ProgressDialog dlg;
 	public Context context;
-	public static List<FC.FCL> fontCats;
+	public static List<FontConfig.FontCategory> fontCats;
 	private static CategoryAdapter adapter;
 
 	@Override
@@ -93,8 +93,8 @@ public class FontCatActivity extends AdsActivityBase {
 
 	}
 
-	public ArrayList<FC> loadFontCats(final JSONObject json) {
-		FC config;
+	public ArrayList<FontConfig> loadFontCats(final JSONObject json) {
+		FontConfig config;
 		if (fontCats != null && !fontCats.isEmpty()) {
 			fontCats.clear();
 		}
@@ -104,15 +104,15 @@ public class FontCatActivity extends AdsActivityBase {
 		}
 
 		config = new Gson().fromJson(json.toString(),
-				FC.class);
-		final List<FC.FCL> logos = new ArrayList<FC.FCL>();
+				FontConfig.class);
+		final List<FontConfig.FontCategory> logos = new ArrayList<FontConfig.FontCategory>();
 		AppPrefs.getInstance().setUsingDbPreviewFlag(context,config.isUsingDBPreview());
 		AppPrefs.getInstance().setShowDownloadUrlFlag(context,config.isShowDownLoadUrl());	
 		AppPrefs.getInstance().setPrefixDb(context,config.getPrefixDB());
 		AdLog.logInfo(config.isShowDownLoadUrl()+" set  showDownload");
 		for (int i = 0; i < config.getFcl().size(); i++) {
 
-			FC.FCL dl = config.new FCL();
+			FontConfig.FontCategory dl = config.new FontCategory();
 			dl.setName((i + 1) + ". " + config.getFcl().get(i).getName());
 			dl.setLink(config.getFcl().get(i).getLink());
 			logos.add(dl);
@@ -129,7 +129,7 @@ public class FontCatActivity extends AdsActivityBase {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				FC.FCL dl = (FC.FCL) b.getItemAtPosition(arg2);
+				FontConfig.FontCategory dl = (FontConfig.FontCategory) b.getItemAtPosition(arg2);
 				Intent intent = new Intent(FontCatActivity.this, FontSubCatActivity.class);
 				intent.putExtra("fclk", dl.getLink());
 				intent.putExtra("fcln", dl.getName());

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dev.ndt.ads.v7.configs.FC;
+import com.dev.ndt.ads.v7.configs.FontConfig;
 import com.velmetra.flags.R;
 
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
 public class CategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private static List<FC.FCL> categories;
+	private static List<FontConfig.FontCategory> categories;
 
-	public CategoryAdapter(Context context, List<FC.FCL> list) {
+	public CategoryAdapter(Context context, List<FontConfig.FontCategory> list) {
 
 		this.context = context;
 		categories = list;

@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Both flags start false and fcl starts as an empty list.
  */
-public class FC {
+public class FontConfig {
     boolean usingDBPreview = false;
     boolean showDownLoadUrl = false;
     /**
      * Has no setter, so it can change only through direct field access inside this package.
      */
     String prefixDB = "https://dl.dropboxusercontent.com/s/";
-    List<FCL> fcl = new ArrayList<>();
+    List<FontCategory> fcl = new ArrayList<>();
 
     public String getPrefixDB() {
         return prefixDB;
@@ -35,18 +35,18 @@ public class FC {
         this.showDownLoadUrl = showDownLoadUrl;
     }
 
-    public List<FCL> getFcl() {
+    public List<FontCategory> getFcl() {
         return fcl;
     }
 
-    public void setFcl(List<FCL> fcl) {
+    public void setFcl(List<FontCategory> fcl) {
         this.fcl = fcl;
     }
 
     /**
-     * Non-static inner class that needs an FC instance. name and link start null.
+     * Non-static inner class that needs a FontConfig instance. name and link start null.
      */
-    public class FCL {
+    public class FontCategory {
         String name;
         String link;
 
