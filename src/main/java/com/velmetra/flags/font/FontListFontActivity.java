@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dev.ndt.ads.v7.configs.FL;
+import com.dev.ndt.ads.v7.configs.FontItem;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -48,7 +48,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
 	 * Static and replaced on every load, so it outlives this activity and is shared by any other
 	 * instance of it; the adapter and click listener read it directly.
 	 */
-	public static List<FL> fonts;
+	public static List<FontItem> fonts;
     public Context context;
     private ProgressDialog progressDialog;
     private String categoryName;
@@ -154,14 +154,14 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
      * Clears the old list, parses the JSON and rebuilds the list and its adapter. Always returns
      * null; callers use the side effects only.
      */
-    public ArrayList<FL> loadFonts(String response){
+    public ArrayList<FontItem> loadFonts(String response){
     	if ((fonts != null) && (!fonts.isEmpty())) {
 			fonts.clear();
 		} 
 		Gson gson = new Gson();
-	    FL[] arrayItem = null;
+	    FontItem[] arrayItem = null;
 	    try {
-	    	arrayItem = gson.fromJson(response, FL[].class);
+	    	arrayItem = gson.fromJson(response, FontItem[].class);
 	    } catch (JsonParseException e) {
 	    }
     	// A missing, empty or malformed response only shows a toast, and no list is built.
@@ -169,11 +169,11 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
     		 AdLog.showLongToast(context, context.getString(R.string.noconn));
     		 return null;
 		}
-	    List<FL> itemList = new ArrayList<FL>();
+	    List<FontItem> itemList = new ArrayList<FontItem>();
 	    for(int i=0;i<arrayItem.length;i++){
 	    	// Copies only the preview path, the dynamic preview and the link; any other field of
 	    	// the parsed item is dropped.
-	    	FL item = new FL();
+	    	FontItem item = new FontItem();
 	    	item.setDbPreview(arrayItem[i].getDbPreview());
 	    	item.setPreviewImageDynamic(arrayItem[i].getPreviewImageDynamic());
 	    	item.setLink(arrayItem[i].getLink());
@@ -186,7 +186,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
   		  public void onItemClick(AdapterView<?> parent, final View view, int position, long id) { 
   		    // Position indexes the static list, so it must match the list this adapter was built
   		    // from.
-  		    FL item = (FL) fonts.get(position);  
+  		    FontItem item = (FontItem) fonts.get(position);  
   		    Intent intent = new Intent(FontListFontActivity.this,FontDetailActivity.class);
 			intent.putExtra("flk", item.getLink());
 			startActivity(intent); 
@@ -202,7 +202,7 @@ public class FontListFontActivity extends AdsActivityBaseExtListView {
             return fonts.size();
         }
         /**
-         * Returns the position, not the FL item, so getItemAtPosition gives an Integer here.
+         * Returns the position, not the FontItem, so getItemAtPosition gives an Integer here.
          */
         @Override public Object getItem(int i) { return i; }
         @Override public long getItemId(int i) {

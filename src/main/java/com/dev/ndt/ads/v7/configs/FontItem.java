@@ -3,7 +3,7 @@ package com.dev.ndt.ads.v7.configs;
 /**
  * All three fields start null and have package-private access.
  */
-public class FL {
+public class FontItem {
     String link;
     String dbPreview;
     String previewImageDynamic;
