@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dev.ndt.ads.v7.configs.FRM;
+import com.dev.ndt.ads.v7.configs.FrameCategories;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -42,7 +42,7 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 
 	String menuKey = "";
 	DisplayImageOptions displayOptions;
-	List<FRM.FRC> frameCategories = new ArrayList<>();
+	List<FrameCategories.FrameCategory> frameCategories = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -225,9 +225,9 @@ public class FrameCatActivity extends AdsActivityBaseExtListView {
 				}
 
 				/* Parse JSON to Java; an answer without the category list counts as none */
-				FRM frm;
+				FrameCategories frm;
 				try {
-					frm = new Gson().fromJson(result, FRM.class);
+					frm = new Gson().fromJson(result, FrameCategories.class);
 				} catch (JsonParseException e) {
 					frm = null;
 				}

@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * prefixDB starts as "" and FRCL starts as an empty list that the getter returns directly.
  */
-public class FRM {
+public class FrameCategories {
     String prefixDB = "";
-    List<FRC> FRCL = new ArrayList<>();
+    List<FrameCategory> FRCL = new ArrayList<>();
 
     public String getPrefixDB() {
         return prefixDB;
@@ -18,21 +18,21 @@ public class FRM {
         this.prefixDB = prefixDB;
     }
 
-    public List<FRC> getFRCL() {
+    public List<FrameCategory> getFRCL() {
         return FRCL;
     }
 
     /**
      * Replaces the list reference. A null argument makes getFRCL return null afterwards.
      */
-    public void setFRCL(List<FRC> list) {
+    public void setFRCL(List<FrameCategory> list) {
         FRCL = list;
     }
 
     /**
-     * Non-static inner class that needs an FRM instance. All four strings start null.
+     * Non-static inner class that needs a FrameCategories instance. All four strings start null.
      */
-    public class FRC {
+    public class FrameCategory {
         String c;
         String pl;
         String n;
