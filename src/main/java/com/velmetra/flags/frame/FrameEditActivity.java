@@ -43,7 +43,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.dev.ndt.ads.v7.configs.FRL;
+import com.dev.ndt.ads.v7.configs.FrameList;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -87,7 +87,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 	private ArrayList<FrameImageView> imageViews = new ArrayList<FrameImageView>();
 	private String frameCategory;
 	private String resultPath;
-	private List<FRL.FR> frames;
+	private List<FrameList.FrameItem> frames;
 	private Bitmap frameBitmap;
 	private int screenWidth;
 	private int screenHeight;
@@ -932,9 +932,9 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 
 				Gson gson = new Gson();
 				// an answer without the frame list counts as none
-				FRL resourceList;
+				FrameList resourceList;
 				try {
-					resourceList = gson.fromJson(result, FRL.class);
+					resourceList = gson.fromJson(result, FrameList.class);
 				} catch (JsonParseException e) {
 					resourceList = null;
 				}
@@ -942,12 +942,12 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 					showFrames(null);
 					return;
 				}
-				List<FRL.FR> newFrames = new ArrayList<FRL.FR>();
-				FRL.FR newSingle;
+				List<FrameList.FrameItem> newFrames = new ArrayList<FrameList.FrameItem>();
+				FrameList.FrameItem newSingle;
 				// Only the link field of each entry is copied into the new list.
 				for (int i = 0; i < resourceList.getFRCL().size(); i++) {
 
-					newSingle = resourceList.new FR();
+					newSingle = resourceList.new FrameItem();
 					newSingle.setL(resourceList.getFRCL().get(i).getL());
 					newFrames.add(newSingle);
 

@@ -6,18 +6,18 @@ import java.util.List;
 /**
  * prefixDB starts as "" and the list starts empty and non-null.
  */
-public class FRL {
+public class FrameList {
     String prefixDB = "";
-    List<FR> fRL = new ArrayList<>();
+    List<FrameItem> fRL = new ArrayList<>();
 
     /**
      * Despite its name, this returns fRL, the list held in this class.
      */
-    public List<FR> getFRCL() {
+    public List<FrameItem> getFRCL() {
         return fRL;
     }
 
-    public void setFRL(List<FR> fRL) {
+    public void setFRL(List<FrameItem> fRL) {
         this.fRL = fRL;
     }
 
@@ -30,9 +30,9 @@ public class FRL {
     }
 
     /**
-     * Non-static inner class, so it needs an enclosing FRL instance.
+     * Non-static inner class, so it needs an enclosing FrameList instance.
      */
-    public class FR {
+    public class FrameItem {
         String l;
 
         public String getL() {
