@@ -938,17 +938,17 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 				} catch (JsonParseException e) {
 					resourceList = null;
 				}
-				if (resourceList == null || resourceList.getFRCL() == null) {
+				if (resourceList == null || resourceList.getFRL() == null) {
 					showFrames(null);
 					return;
 				}
 				List<FrameList.FrameItem> newFrames = new ArrayList<FrameList.FrameItem>();
 				FrameList.FrameItem newSingle;
 				// Only the link field of each entry is copied into the new list.
-				for (int i = 0; i < resourceList.getFRCL().size(); i++) {
+				for (int i = 0; i < resourceList.getFRL().size(); i++) {
 
 					newSingle = resourceList.new FrameItem();
-					newSingle.setL(resourceList.getFRCL().get(i).getL());
+					newSingle.setL(resourceList.getFRL().get(i).getL());
 					newFrames.add(newSingle);
 
 				}

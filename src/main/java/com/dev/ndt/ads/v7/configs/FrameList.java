@@ -11,9 +11,9 @@ public class FrameList {
     List<FrameItem> fRL = new ArrayList<>();
 
     /**
-     * Despite its name, this returns fRL, the list held in this class.
+     * Returns fRL, the list held in this class.
      */
-    public List<FrameItem> getFRCL() {
+    public List<FrameItem> getFRL() {
         return fRL;
     }
 
