@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dev.ndt.ads.v7.configs.AS;
+import com.dev.ndt.ads.v7.configs.AnimeServer;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -81,12 +81,12 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 			// no spinner is filled.
 			String servers = AdUtils.decryptString(AppPrefs
 					.getInstance().getAnimeServerList(AnimeMain.this));
-			AS[] asArray = AdUtils.parseServers(servers);
+			AnimeServer[] asArray = AdUtils.parseServers(servers);
 			if (asArray != null) {
 				TextView serverList = (TextView) findViewById(R.id.tvServerList);
 				String roar = serverList.getText().toString();
 				serverList.setText(roar + asArray.length + " online servers");
-                ArrayAdapter<AS> adapter = new ArrayAdapter<AS>(this, android.R.layout.simple_spinner_item, asArray);
+                ArrayAdapter<AnimeServer> adapter = new ArrayAdapter<AnimeServer>(this, android.R.layout.simple_spinner_item, asArray);
                 serverSpinner.setAdapter(adapter);
 				serverSpinner.setOnItemSelectedListener(this);
 
@@ -115,7 +115,7 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		AS as = (AS) serverSpinner.getSelectedItem();
+		AnimeServer as = (AnimeServer) serverSpinner.getSelectedItem();
 		if (as != null) {
 			String serverLink = as.getL();
 			// A blank link is ignored, so the previously saved server stays in effect.
@@ -131,7 +131,7 @@ public class AnimeMain extends AdsActivityBase implements AdapterView.OnItemSele
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		// Falls back to the first server. The position is not stored here.
-		AS as = (AS) serverSpinner.getItemAtPosition(0);
+		AnimeServer as = (AnimeServer) serverSpinner.getItemAtPosition(0);
 		if (as != null) {
 			String serverLink = as.getL();
 			if (!org.apache.commons.lang3.StringUtils.isBlank(serverLink)) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.dev.ndt.ads.v7.ApiKeys;
-import com.dev.ndt.ads.v7.configs.AS;
+import com.dev.ndt.ads.v7.configs.AnimeServer;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -134,9 +134,9 @@ public class AdUtils {
 	}
 
 	/** A JSON array of servers ({"n": name, "l": link}); null when it can't be read. */
-	public static AS[] parseServers(String json) {
+	public static AnimeServer[] parseServers(String json) {
 		try {
-			return new Gson().fromJson(json, AS[].class);
+			return new Gson().fromJson(json, AnimeServer[].class);
 		} catch (Exception e) {
 			return null;
 		}

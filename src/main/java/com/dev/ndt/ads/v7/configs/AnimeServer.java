@@ -3,11 +3,11 @@ package com.dev.ndt.ads.v7.configs;
 /**
  * Plain holder with public fields, so the setters are not the only way to change n and l.
  */
-public class AS {
+public class AnimeServer {
     public String n;
     public String l;
 
-    public AS(String n, String l) {
+    public AnimeServer(String n, String l) {
         this.n = n;
         this.l = l;
     }
@@ -28,7 +28,7 @@ public class AS {
         this.n = n;
     }
 
-    public AS(){
+    public AnimeServer(){
 
     }
 
