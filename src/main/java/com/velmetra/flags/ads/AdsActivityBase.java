@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dev.ndt.ads.v7.AdsActivity;
 import com.dev.ndt.ads.v7.configs.AdsConfig;
-import com.dev.ndt.ads.v7.configs.LBC;
+import com.dev.ndt.ads.v7.configs.ButtonConfig;
 import com.dev.ndt.ads.v7.configs.RateConfig;
 import com.dev.ndt.ads.v7.configs.ToastConfig;
 import com.dev.ndt.ads.v7.helpers.AppDialogBuilder;
@@ -93,19 +93,19 @@ public class AdsActivityBase extends AdsActivity {
 		}
 		final AppDialogBuilder appBuilder = new AppDialogBuilder(this);
 		if (!appBuilder.isDisabled()) {
-			int nTimes = AppPrefs.getInstance().getOct(this);
+			int openCount = AppPrefs.getInstance().getOpenCount(this);
 			RateConfig rateConfig = ConfigManager.getRateConfig();
 			if (rateConfig != null) {
 				int rateOpen = rateConfig.getOpened();
 				// With rateOpen 5, the rate dialog shows at counts 4, 9, 14 and so on, and the app
 				// dialog at 0, 5, 10; each showing moves the counter on.
-				if (nTimes % rateOpen == rateOpen - 1) {
+				if (openCount % rateOpen == rateOpen - 1) {
 					appBuilder.showRateDialog();
-					AppPrefs.getInstance().setOct(this, nTimes+1);
+					AppPrefs.getInstance().setOpenCount(this, openCount+1);
 				}
-				if (nTimes % rateOpen == 0) {
+				if (openCount % rateOpen == 0) {
 					appBuilder.showPromoteDialog();
-					AppPrefs.getInstance().setOct(this, nTimes+1);
+					AppPrefs.getInstance().setOpenCount(this, openCount+1);
 				}
 			} else {
 				AdLog.logInfo("getRateConfig() null");
@@ -169,7 +169,7 @@ public class AdsActivityBase extends AdsActivity {
 	private LinearLayout newAppsLayout = null;
 	private boolean newAppsAdded = false;
 	protected void buildNewAppsButtons() {
-		LBC buttonConfig = ConfigManager.getLbConfig();
+		ButtonConfig buttonConfig = ConfigManager.getLbConfig();
 		if (buttonConfig == null) {
 			return;
 		}
@@ -186,7 +186,7 @@ public class AdsActivityBase extends AdsActivity {
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				for (int idx = 0; idx < buttonConfig.getlBC().size(); idx++) {
-					final LBC.BC item = (LBC.BC) buttonConfig
+					final ButtonConfig.ButtonItem item = buttonConfig
 							.getlBC().get(idx);
 					if (!item.isE()) {
 						continue;
@@ -215,7 +215,7 @@ public class AdsActivityBase extends AdsActivity {
 							// The type picks the action: 1 opens the decoded link in a browser, 2
 							// to 4 store the link in prefs before opening their screen, and 5 to 7
 							// open a fixed screen.
-							if (item.getT() == 1) {
+							if (item.getT() == ButtonConfig.BUTTON_LINK) {
 								try {
 									String url = AdUtils.decryptString(item.getL());
 									Intent intent = new Intent(
@@ -226,26 +226,26 @@ public class AdsActivityBase extends AdsActivity {
 									onOpenLinkFailed();
 								}
 							} 
-							else if (item.getT() == 7) {
+							else if (item.getT() == ButtonConfig.BUTTON_FONT) {
 								Intent intent = new Intent(selfActivity, FontMenuActivity.class);
 								selfActivity.startActivity(intent);
 							} 
-							else if (item.getT() == 2) {
+							else if (item.getT() == ButtonConfig.BUTTON_MANGA) {
 								Intent intent = new Intent(selfActivity, MangaMain.class);
-								AppPrefs.getInstance().setMgdta(selfActivity, item.getL());
+								AppPrefs.getInstance().setMangaDataLink(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 3) {
+							} else if (item.getT() == ButtonConfig.BUTTON_ANIME) {
 								Intent intent = new Intent(selfActivity, AnimeMain.class);
-								AppPrefs.getInstance().setAnid(selfActivity, item.getL());
+								AppPrefs.getInstance().setAnimeServerList(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 4) {
+							} else if (item.getT() == ButtonConfig.BUTTON_MOVIE) {
 								Intent intent = new Intent(selfActivity, MovieMainActivity.class);
-								AppPrefs.getInstance().setMvdta(selfActivity, item.getL());
+								AppPrefs.getInstance().setMovieData(selfActivity, item.getL());
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 5) {
+							} else if (item.getT() == ButtonConfig.BUTTON_RING) {
 								Intent intent = new Intent(selfActivity, RingdroidSelectActivity.class);
 								selfActivity.startActivity(intent);
-							} else if (item.getT() == 6) {
+							} else if (item.getT() == ButtonConfig.BUTTON_ONETGAME) {
 								Intent intent = new Intent(selfActivity, OnetSplassScreen.class);
 								selfActivity.startActivity(intent);
 							}

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dev.ndt.ads.v7.configs.FC;
+import com.dev.ndt.ads.v7.configs.FontConfig;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class FontCatActivity extends AdsActivityBase {
 	private ProgressDialog dlg;
 	public Context context;
-	public static List<FC.FCL> fontCats;
+	public static List<FontConfig.FontCategory> fontCats;
 	private static CategoryAdapter adapter;
 
 	@Override
@@ -72,7 +72,7 @@ public class FontCatActivity extends AdsActivityBase {
 			HttpFetcher httpFetcher = new HttpFetcher();
 			return httpFetcher
 					.fetchJson(AdUtils
-							.decryptString(AppPrefs.getInstance().getDtaCache(
+							.decryptString(AppPrefs.getInstance().getFontDataLink(
 									context)));
 		}
 
@@ -91,8 +91,8 @@ public class FontCatActivity extends AdsActivityBase {
 
 	}
 
-	public ArrayList<FC> loadFontCats(final JSONObject json) {
-		FC config;
+	public ArrayList<FontConfig> loadFontCats(final JSONObject json) {
+		FontConfig config;
 		if (fontCats != null && !fontCats.isEmpty()) {
 			fontCats.clear();
 		}
@@ -102,15 +102,15 @@ public class FontCatActivity extends AdsActivityBase {
 		}
 
 		config = new Gson().fromJson(json.toString(),
-				FC.class);
-		final List<FC.FCL> categories = new ArrayList<FC.FCL>();
-		AppPrefs.getInstance().setUdbpFlag(context,config.isUsingDBPreview());
-		AppPrefs.getInstance().setSdluFlag(context,config.isShowDownLoadUrl());	
+				FontConfig.class);
+		final List<FontConfig.FontCategory> categories = new ArrayList<FontConfig.FontCategory>();
+		AppPrefs.getInstance().setUsingDbPreviewFlag(context,config.isUsingDBPreview());
+		AppPrefs.getInstance().setShowDownloadUrlFlag(context,config.isShowDownLoadUrl());	
 		AppPrefs.getInstance().setPrefixDb(context,config.getPrefixDB());
 		AdLog.logInfo(config.isShowDownLoadUrl()+" set  showDownload");
 		for (int i = 0; i < config.getFcl().size(); i++) {
 
-			FC.FCL category = config.new FCL();
+			FontConfig.FontCategory category = config.new FontCategory();
 			category.setName((i + 1) + ". " + config.getFcl().get(i).getName());
 			category.setLink(config.getFcl().get(i).getLink());
 			categories.add(category);
@@ -127,7 +127,7 @@ public class FontCatActivity extends AdsActivityBase {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				FC.FCL category = (FC.FCL) listView.getItemAtPosition(position);
+				FontConfig.FontCategory category = (FontConfig.FontCategory) listView.getItemAtPosition(position);
 				Intent intent = new Intent(FontCatActivity.this, FontSubCatActivity.class);
 				intent.putExtra("fclk", category.getLink());
 				intent.putExtra("fcln", category.getName());

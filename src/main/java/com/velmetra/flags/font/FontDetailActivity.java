@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dev.ndt.ads.v7.configs.FD;
+import com.dev.ndt.ads.v7.configs.FontDetail;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -45,7 +45,7 @@ public class FontDetailActivity extends AdsActivityBase {
 	private boolean usingDbPreview = true;
 	private Context context;
 	private String fontUrl = null;
-	private FD fontDetail = null;
+	private FontDetail fontDetail = null;
 	private Spinner sizeSpinner;
 	private ProgressDialog pd;
 	private String fontDir;
@@ -83,9 +83,9 @@ public class FontDetailActivity extends AdsActivityBase {
 		help.setText(context.getString(R.string.al_font_help));
 		previewText = (EditText) findViewById(R.id.edtPreview);
 		if (StringUtils.isBlank(previewText.getText().toString())) {
-			previewText.setText(AppPrefs.getInstance().getTtpv(context));
+			previewText.setText(AppPrefs.getInstance().getPreviewText(context));
 		}
-		usingDbPreview = AppPrefs.getInstance().getUdbpFlag(this);
+		usingDbPreview = AppPrefs.getInstance().getUsingDbPreviewFlag(this);
 		previewImage = (ImageView) findViewById(R.id.imvPreview);
 		
 		fontUrl = AppPrefs.getInstance().getPrefixDb(context) + getIntent()
@@ -99,7 +99,7 @@ public class FontDetailActivity extends AdsActivityBase {
 			AdLog.showLongToast(context, context.getString(R.string.noconn));
 		} else {
 			fontDetail = new Gson().fromJson(json.toString(),
-					FD.class);
+					FontDetail.class);
 			setTitle(fontDetail.getFontName());
 			final LinearLayout previewLayout = (LinearLayout) findViewById(R.id.listPreview);
 			settingsButton = (Button) findViewById(R.id.btnSettings);
@@ -113,7 +113,7 @@ public class FontDetailActivity extends AdsActivityBase {
 				}
 			});
 			downloadButton = (Button) findViewById(R.id.btnDownload);
-			boolean showDownload = AppPrefs.getInstance().getSdluFlag(context);
+			boolean showDownload = AppPrefs.getInstance().getShowDownloadUrlFlag(context);
 			
 			AdLog.logInfo(showDownload+" get  showDownload");
 			if (!showDownload) {
@@ -224,7 +224,7 @@ public class FontDetailActivity extends AdsActivityBase {
 					.getValue();
 			url = AdUtils.withTextAndSize(fontDetail.getPreviewImageDynamic(), text,
 					size);
-			AppPrefs.getInstance().setTtpv(context, text);
+			AppPrefs.getInstance().setPreviewText(context, text);
 		}
 
 		LoadPreviewTask loadPreviewTask = new LoadPreviewTask(this);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.dev.ndt.ads.v7.configs.LBC;
+import com.dev.ndt.ads.v7.configs.ButtonConfig;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.helpers.ConfigManager;
 import com.velmetra.flags.LauncherActivity;
@@ -26,20 +26,20 @@ public class FontMenuActivity extends AdsActivityBase {
 		
 		// Only runs while the cache is blank. Once set, the value is never replaced here, even if
 		// the config changes.
-		if (StringUtils.isBlank(AppPrefs.getInstance().getDtaCache(this))) {
-			LBC buttonConfig =  ConfigManager.getLbConfig();
+		if (StringUtils.isBlank(AppPrefs.getInstance().getFontDataLink(this))) {
+			ButtonConfig buttonConfig =  ConfigManager.getLbConfig();
 			if (buttonConfig.isActived() && buttonConfig.getlBC() != null
 					&& buttonConfig.getlBC().size() > 0) {
 				for (int i = 0; i < buttonConfig.getlBC().size(); i++) {
-					LBC.BC buttonItem = buttonConfig.getlBC().get(i);
+					ButtonConfig.ButtonItem buttonItem = buttonConfig.getlBC().get(i);
 					if (buttonItem.isE() && !StringUtils.isBlank(buttonItem.getL()) && !StringUtils.isBlank(buttonItem.getN())) {
 						// The type-7 check sits inside the exclusion check, so a type-7 button is
 						// skipped if excludedType is also 7.
 						if (buttonItem.getT() != LauncherActivity.excludedType) {
-							if (buttonItem.getT() == LBC.BUTTON_FONT) {
+							if (buttonItem.getT() == ButtonConfig.BUTTON_FONT) {
 								// Has no break, so when several buttons qualify the last one in
 								// the list is the one cached.
-								AppPrefs.getInstance().setDtaCache(this, buttonItem.getL());
+								AppPrefs.getInstance().setFontDataLink(this, buttonItem.getL());
 							}
 							
 						}

@@ -43,7 +43,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.dev.ndt.ads.v7.configs.FRL;
+import com.dev.ndt.ads.v7.configs.FrameList;
 import com.dev.ndt.ads.v7.helpers.AppPrefs;
 import com.dev.ndt.ads.v7.util.AdLog;
 import com.dev.ndt.ads.v7.util.AdUtils;
@@ -87,7 +87,7 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 	private ArrayList<FrameImageView> imageViews = new ArrayList<FrameImageView>();
 	private String frameCategory;
 	private String resultPath;
-	private List<FRL.FR> frames;
+	private List<FrameList.FrameItem> frames;
 	private Bitmap frameBitmap;
 	private int screenWidth;
 	private int screenHeight;
@@ -929,23 +929,23 @@ public class FrameEditActivity extends AdsActivityBaseExtListView implements OnT
 
 				Gson gson = new Gson();
 				// an answer without the frame list counts as none
-				FRL frameList;
+				FrameList frameList;
 				try {
-					frameList = gson.fromJson(result, FRL.class);
+					frameList = gson.fromJson(result, FrameList.class);
 				} catch (JsonParseException e) {
 					frameList = null;
 				}
-				if (frameList == null || frameList.getFRCL() == null) {
+				if (frameList == null || frameList.getFRL() == null) {
 					showFrames(null);
 					return;
 				}
-				List<FRL.FR> newFrames = new ArrayList<FRL.FR>();
-				FRL.FR frame;
+				List<FrameList.FrameItem> newFrames = new ArrayList<FrameList.FrameItem>();
+				FrameList.FrameItem frame;
 				// Only the link field of each entry is copied into the new list.
-				for (int i = 0; i < frameList.getFRCL().size(); i++) {
+				for (int i = 0; i < frameList.getFRL().size(); i++) {
 
-					frame = frameList.new FR();
-					frame.setL(frameList.getFRCL().get(i).getL());
+					frame = frameList.new FrameItem();
+					frame.setL(frameList.getFRL().get(i).getL());
 					newFrames.add(frame);
 
 				}

@@ -156,7 +156,7 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 	    {
 			ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
 	    	
-			final String tokens = AppPrefs.getInstance().getMvdta(context);
+			final String tokens = AppPrefs.getInstance().getMovieData(context);
 	    	
 	    	try
 			{
@@ -164,20 +164,20 @@ public class MovieLanguagesVideosActivity extends AdsActivityBase
 				// the ba string, the language again, the db string, the page number, and the decoded
 				// suffix field (prefix + 2). If anything throws, the fallback field (prefix + 1) is
 				// tried with the same layout.
-				videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, firstField)) + 
+				videos = parseVideoList(decodeLink(AdUtils.splitField(tokens, firstField)) + 
 						language + getString(R.string.ba) + 
 						language + getString(R.string.db) + page +
-						decodeLink(AdUtils.splitAdField(tokens, firstField + 2)));
+						decodeLink(AdUtils.splitField(tokens, firstField + 2)));
 			}
 			catch (Exception e1)
 			{				
 				// fall back to the alternative list address
 				try
 				{					
-					videos = parseVideoList(decodeLink(AdUtils.splitAdField(tokens, firstField + 1)) + 
+					videos = parseVideoList(decodeLink(AdUtils.splitField(tokens, firstField + 1)) + 
 							language + getString(R.string.ba) + 
 							language + getString(R.string.db) + page +
-							decodeLink(AdUtils.splitAdField(tokens, firstField + 2)));
+							decodeLink(AdUtils.splitField(tokens, firstField + 2)));
 				}
 				catch (Exception e2)
 				{

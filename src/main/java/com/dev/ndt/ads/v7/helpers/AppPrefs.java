@@ -32,12 +32,12 @@ public class AppPrefs {
         return saveString(context, "MCF", value);
     }
 
-    public String getTtpv(Context context) {
+    public String getPreviewText(Context context) {
         // When nothing is stored yet, a fixed fallback string is returned instead.
         return loadString(context, "FTTPV", "abcdefghijklmn");
     }
 
-    public String setTtpv(Context context, String value) {
+    public String setPreviewText(Context context, String value) {
         return saveString(context, "FTTPV", value);
     }
 
@@ -56,28 +56,28 @@ public class AppPrefs {
         return saveString(context, "FTPDB", value);
     }
 
-    public boolean getSdluFlag(Context context) {
+    public boolean getShowDownloadUrlFlag(Context context) {
         return loadBoolean(context, "FTSDLU", false);
     }
 
-    public boolean setSdluFlag(Context context, boolean value) {
+    public boolean setShowDownloadUrlFlag(Context context, boolean value) {
         return saveBoolean(context, "FTSDLU", value);
     }
 
-    public boolean getUdbpFlag(Context context) {
+    public boolean getUsingDbPreviewFlag(Context context) {
         // Defaults to true, unlike the other flags, which default to false.
         return loadBoolean(context, "FTUDBP", true);
     }
 
-    public boolean setUdbpFlag(Context context, boolean value) {
+    public boolean setUsingDbPreviewFlag(Context context, boolean value) {
         return saveBoolean(context, "FTUDBP", value);
     }
 
-    public String getDtaCache(Context context) {
+    public String getFontDataLink(Context context) {
         return loadString(context, "FTDTA", "");
     }
 
-    public String setDtaCache(Context context, String value) {
+    public String setFontDataLink(Context context, String value) {
         return saveString(context, "FTDTA", value);
     }
 
@@ -90,27 +90,27 @@ public class AppPrefs {
         return saveString(context, "SHARED_PREFS_ANIME_SERVER", value);
     }
 
-    public String getMgdta(Context context) {
+    public String getMangaDataLink(Context context) {
         return loadString(context, "MGDTA", "");
     }
 
-    public String setMgdta(Context context, String value) {
+    public String setMangaDataLink(Context context, String value) {
         return saveString(context, "MGDTA", value);
     }
 
-    public String getMvdta(Context context) {
+    public String getMovieData(Context context) {
         return loadString(context, "MVDTA", "");
     }
 
-    public String setMvdta(Context context, String value) {
+    public String setMovieData(Context context, String value) {
         return saveString(context, "MVDTA", value);
     }
 
-    public String getAnid(Context context) {
+    public String getAnimeServerList(Context context) {
         return loadString(context, "ANID", "");
     }
 
-    public String setAnid(Context context, String value) {
+    public String setAnimeServerList(Context context, String value) {
         return saveString(context, "ANID", value);
     }
 
@@ -172,40 +172,40 @@ public class AppPrefs {
      * Numeric and string getters default to 0 and the empty string when a key has never been
      * written.
      */
-    public int getOct(Context context) {
+    public int getOpenCount(Context context) {
         return loadInt(context, "OCT", 0);
     }
 
-    public int setOct(Context context, int value) {
+    public int setOpenCount(Context context, int value) {
         return saveInt(context, "OCT", value);
     }
 
     /**
      * Set once the user accepts the rate dialog, after which that dialog is suppressed.
      */
-    public boolean getRtdFlag(Context context) {
+    public boolean getRatedFlag(Context context) {
         return loadBoolean(context, "RTD", false);
     }
 
-    public boolean setRtdFlag(Context context, boolean value) {
+    public boolean setRatedFlag(Context context, boolean value) {
         return saveBoolean(context, "RTD", value);
     }
 
     // time_to_live
-    public int getTtl(Context context) {
+    public int getConfigExpiry(Context context) {
         return loadInt(context, "TTL", 0);
     }
 
-    public int setTtl(Context context, int value) {
+    public int setConfigExpiry(Context context, int value) {
         return saveInt(context, "TTL", value);
     }
 
     // json_config
-    public String getJc(Context context) {
+    public String getConfigJson(Context context) {
         return loadString(context, "JC", "");
     }
 
-    public String setJc(Context context, String value) {
+    public String setConfigJson(Context context, String value) {
         return saveString(context, "JC", value);
     }
 
@@ -306,8 +306,8 @@ public class AppPrefs {
     // Base methods
 
     private boolean saveBoolean(Context context, String key, boolean value) {
-        // Mode 0 is MODE_PRIVATE, so the file belongs to this app alone.
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        // MODE_PRIVATE: the file belongs to this app alone.
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         Editor editor = pre.edit();
         editor.putBoolean(key, value);
         // commit() blocks until the write finishes, which makes each setter a synchronous disk
@@ -317,12 +317,12 @@ public class AppPrefs {
     }
 
     private boolean loadBoolean(Context context, String key, boolean defValue) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         return pre.getBoolean(key, defValue);
     }
 
     private int saveInt(Context context, String key, int value) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         Editor editor = pre.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -330,12 +330,12 @@ public class AppPrefs {
     }
 
     private int loadInt(Context context, String key, int defValue) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         return pre.getInt(key, defValue);
     }
 
     private String saveString(Context context, String key, String value) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         Editor editor = pre.edit();
         editor.putString(key, value);
         editor.commit();
@@ -343,7 +343,7 @@ public class AppPrefs {
     }
 
     private String loadString(Context context, String key, String defValue) {
-        SharedPreferences pre = context.getSharedPreferences("NDT", 0);
+        SharedPreferences pre = context.getSharedPreferences("NDT", Context.MODE_PRIVATE);
         return pre.getString(key, defValue);
     }
 

@@ -6,8 +6,8 @@ import com.dev.ndt.ads.v7.R;
 import com.dev.ndt.ads.v7.configs.AIL;
 import com.dev.ndt.ads.v7.configs.AdsConfig;
 import com.dev.ndt.ads.v7.configs.CommonsConfig;
-import com.dev.ndt.ads.v7.configs.LBC;
-import com.dev.ndt.ads.v7.configs.NC;
+import com.dev.ndt.ads.v7.configs.ButtonConfig;
+import com.dev.ndt.ads.v7.configs.NotificationConfig;
 import com.dev.ndt.ads.v7.configs.PromoteConfig;
 import com.dev.ndt.ads.v7.configs.RateConfig;
 import com.dev.ndt.ads.v7.configs.SCL;
@@ -38,8 +38,8 @@ public class ConfigManager {
 	private static ToastConfig toastConfig = null;
 	private static VersionsConfig versionsConfig = null;
 	private static RateConfig rateConfig = null;
-	private static NC notificationConfig = null;
-	private static LBC lbConfig = null;
+	private static NotificationConfig notificationConfig = null;
+	private static ButtonConfig lbConfig = null;
 	private static AIL ailConfig = null;
 	private static SCL sclConfig = null;
 
@@ -107,7 +107,7 @@ public class ConfigManager {
 			// notifications
 			String notificationString = json.get(context.getString(R.string.al_notifications)).toString();
 			if (!StringUtils.isBlank(notificationString)) {
-				notificationConfig = gson.fromJson(notificationString, NC.class);
+				notificationConfig = gson.fromJson(notificationString, NotificationConfig.class);
 			}
 
 			// ail
@@ -125,14 +125,14 @@ public class ConfigManager {
 			// lb
 			String lbString = json.get(context.getString(R.string.al_lbconfig)).toString();
 			if (!StringUtils.isBlank(lbString)) {
-				lbConfig = gson.fromJson(lbString, LBC.class);
+				lbConfig = gson.fromJson(lbString, ButtonConfig.class);
 			}
 			// The JSON is cached, and its expiry is stored as the current Unix time plus the cache
 			// time in seconds. For example, 1000 plus 3600 gives 4600.
-			AppPrefs.getInstance().setJc(context, json.toString());
+			AppPrefs.getInstance().setConfigJson(context, json.toString());
 			// If commonsConfig is still null here, this throws and is caught below, after the JSON
 			// has already been cached.
-			AppPrefs.getInstance().setTtl(context, (int) AdUtils.currentUnixTime() + commonsConfig.getCacheTime());
+			AppPrefs.getInstance().setConfigExpiry(context, (int) AdUtils.currentUnixTime() + commonsConfig.getCacheTime());
 		} catch (Exception e) {
 			AdLog.logInfo("ConfigManager.java buildConfigsFromJson " + e.getMessage());
 			return;
@@ -168,7 +168,7 @@ public class ConfigManager {
 		return rateConfig;
 	}
 
-	public static LBC getLbConfig() {
+	public static ButtonConfig getLbConfig() {
 		return lbConfig;
 	}
 

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.dev.ndt.ads.v7.ApiKeys;
-import com.dev.ndt.ads.v7.configs.AS;
+import com.dev.ndt.ads.v7.configs.AnimeServer;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -134,20 +134,20 @@ public class AdUtils {
 	}
 
 	/** A JSON array of servers ({"n": name, "l": link}); null when it can't be read. */
-	public static AS[] parseAds(String json) {
+	public static AnimeServer[] parseServers(String json) {
 		try {
-			return new Gson().fromJson(json, AS[].class);
+			return new Gson().fromJson(json, AnimeServer[].class);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	public static String pickRandomUrl() {
+	public static String pickRandomApiKey() {
 		return ApiKeys.API_KEYS.get(new Random().nextInt(ApiKeys.API_KEYS.size()));
 	}
 
 	/** Field index of a "|"-delimited string. */
-	public static String splitAdField(String tokens, int index) {
+	public static String splitField(String tokens, int index) {
 		return tokens.split("\\|")[index];
 	}
 }
